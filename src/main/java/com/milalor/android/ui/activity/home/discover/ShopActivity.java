@@ -1,0 +1,124 @@
+package com.milalor.android.ui.activity.home.discover;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.milalor.android.R;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.widget.activity.BaseActivity;
+import com.milalor.android.widget.views.AdvancedWebView;
+
+public class ShopActivity extends BaseActivity implements AdvancedWebView.WebViewCallback {
+
+    private String shopUrl;
+
+    @BindView(R.id.shop_webview)
+    AdvancedWebView mWebView;
+
+    @Override
+    public void initToolBar() {
+
+        setTitle("商品");
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        shopUrl = getIntent().getStringExtra("SHOP_URL_KEY");
+    }
+
+    @Override
+    public void configViews() {
+
+        loadShop();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_shop;
+    }
+
+
+    private void loadShop() {
+        if (!TextUtils.isEmpty(shopUrl)) {
+
+            mWebView.getSettings().setDomStorageEnabled(true);
+            mWebView.getSettings().setJavaScriptEnabled(true);
+
+            mWebView.setCallback(this, this);
+            mWebView.setGeolocationEnabled(false);
+            mWebView.setMixedContentAllowed(true);
+            mWebView.setCookiesEnabled(true);
+            mWebView.setThirdPartyCookiesEnabled(true);
+
+            mWebView.setWebViewClient(new WebViewClient() {
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+
+
+                /**
+                 *   在页面加载结束时调用
+                 *
+                 * @param view
+                 * @param url
+                 */
+                @Override
+                public void onPageFinished(WebView view, String url) {
+
+                    LogUtils.formatWithCaller("onPageFinished");
+
+                }
+
+                @Override
+                public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                }
+            });
+
+
+            //WebChromeClient浏览器处理辅助
+            mWebView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onReceivedTitle(WebView view, String title) {
+
+
+                    super.onReceivedTitle(view, title);
+                }
+            });
+
+            mWebView.loadUrl(shopUrl);
+        }
+    }
+
+    @Override
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageLoaded(String url) {
+    }
+
+    @Override
+    public void onLoadError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onTitleReceived(String title) {
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                long contentLength, String mimetype, String extra) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.milalor.android.ui.mvp.contract;
+
+import com.milalor.android.ui.bean.home.personal.ShareEntity;
+import com.milalor.android.widget.mvp.MvpPresenter;
+import com.milalor.android.widget.mvp.MvpView;
+
+/**
+ * Share screen contract. The presenter adds nothing beyond MvpPresenter.
+ */
+public interface ShareContract {
+    interface SharePresenter extends MvpPresenter {
+    }
+
+    interface ShareView extends MvpView {
+
+        /**
+         * 文本分享
+         */
+        void showShareText(String response);
+
+        /**
+         * 分享信息
+         */
+        void showShareInfo(ShareEntity response);
+    }
+
+}

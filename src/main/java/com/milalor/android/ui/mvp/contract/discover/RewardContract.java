@@ -1,0 +1,24 @@
+package com.milalor.android.ui.mvp.contract.discover;
+
+import com.milalor.android.ui.bean.home.personal.balance.RewardResponeForMobi;
+import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
+import com.milalor.android.widget.mvp.MvpPresenter;
+import com.milalor.android.widget.mvp.MvpView;
+
+/**
+ * Reward contract. Each of the two reward results has its own response type.
+ */
+public interface RewardContract {
+
+    interface RewardPresenter extends MvpPresenter {
+
+    }
+
+    interface RewardView extends MvpView {
+
+        void showMobiReward(RewardResponeForMobi data);
+
+        void showAlipayReward(ZFBRewardRespone data);
+    }
+
+}

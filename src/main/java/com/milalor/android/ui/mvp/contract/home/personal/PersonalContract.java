@@ -1,0 +1,18 @@
+package com.milalor.android.ui.mvp.contract.home.personal;
+
+import com.milalor.android.ui.bean.home.personal.PersonalEntity;
+import com.milalor.android.widget.mvp.MvpPresenter;
+import com.milalor.android.widget.mvp.MvpView;
+
+/**
+ * Personal contract delivering the personal info.
+ */
+public interface PersonalContract {
+    interface PersonalPresenter extends MvpPresenter {
+
+    }
+
+    interface PersonalView extends MvpView {
+        void showPersonalInfo(PersonalEntity response);
+    }
+}

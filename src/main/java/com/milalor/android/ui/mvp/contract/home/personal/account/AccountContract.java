@@ -1,0 +1,32 @@
+package com.milalor.android.ui.mvp.contract.home.personal.account;
+
+import com.milalor.android.widget.mvp.MvpPresenter;
+import com.milalor.android.widget.mvp.MvpView;
+
+/**
+ * Account contract. Nickname, email and phone each arrive as a plain string.
+ */
+public interface AccountContract {
+    interface AccountPresenter extends MvpPresenter {
+
+    }
+
+    interface AccountView extends MvpView {
+
+        /**
+         * 显示昵称
+         */
+        void showNickname(String response);
+
+        /**
+         * 显示邮箱
+         */
+        void showEmail(String response);
+
+        /**
+         * 显示手机号码
+         */
+        void showPhone(String response);
+    }
+
+}

@@ -1,0 +1,254 @@
+package com.milalor.android.ui.presenter.balance;
+
+import android.util.Log;
+
+import com.milalor.android.ui.personal.balance.BalanceContract;
+import com.milalor.android.ui.bean.home.personal.balance.BalancePageDataEntity;
+import com.milalor.android.ui.bean.home.personal.balance.RewardResponeForMobi;
+import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.ApiException;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import rx.Observer;
+
+/**
+ * Presenter for the balance page. It loads the page data, starts mobi or Alipay recharges, reports
+ * payment feedback and verifies orders.
+ */
+public class BalancePresenter extends BasePresenter<BalanceContract.View2> implements BalanceContract.Presenter<BalanceContract.View2> {
+
+
+    @Override
+    public void loadBalance(int start, int limit) {
+        Log.i("XU", "我的余额页面数据获取");
+        // start and limit are not passed to getBalanceInfo, so the same request is made whatever
+        // their values.
+        addSubscription(RequestManager.getInstance().getBalanceInfo(new Observer<BalancePageDataEntity>() {
+            @Override
+            public void onNext(BalancePageDataEntity balancePageDataEntity) {
+                onLoaded(balancePageDataEntity);
+
+            }
+
+            @Override
+            public void onCompleted() {
+                if (view != null) {
+                    view.hideLoading();
+                }
+            }
+
+            // Load failures are only logged. The view gets no message, and loading is not hidden,
+            // since RxJava does not call onCompleted after onError.
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.logDebug("XU", "" + e.toString());
+                e.printStackTrace();
+            }
+
+            /**
+             * @desc 加载成功
+             */
+            public void onLoaded(BalancePageDataEntity balancePageDataEntitie) {
+                // toString runs before the view is updated. A null entity throws here, and
+                // showBalancePage is never called.
+                Log.i("XU", "" + balancePageDataEntitie.toString());
+                view.showBalancePage(balancePageDataEntitie);
+            }
+        }));
+    }
+
+    @Override
+    public void recharge(String token, int id) {
+
+        LogUtils.logInfo("XU", "检测  陌陌比充值");
+        // id selects the channel: 1 for mobi, 2 for Alipay, and any other value sends nothing. The
+        // id is also forwarded to the request unchanged.
+        if (id == 1) {//魔币支付
+            addSubscription(RequestManager.getInstance().getMobiRecharge(token, id, new Observer<RewardResponeForMobi>() {
+                @Override
+                public void onNext(RewardResponeForMobi rewardResponeForMobi) {
+                    onMobiRecharge(rewardResponeForMobi);
+
+                }
+
+                @Override
+                public void onCompleted() {
+                    if (view != null) {
+                        view.hideLoading();
+
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // Recharge failures are only logged; the view is not told.
+                    LogUtils.logInfo("XU", "普通魔波充值异常" + e.toString());
+
+                    e.printStackTrace();
+
+                }
+
+                public void onMobiRecharge(RewardResponeForMobi rewardResponeForMobi) {
+                    LogUtils.logInfo("XU", "莫比充值结果" + rewardResponeForMobi.toString());
+                    // The mobi recharge result is delivered through showRewardError, and the
+                    // Alipay result through showAlipayRewardError.
+                    view.showRewardError(rewardResponeForMobi);
+
+                }
+            }));
+        } else if (id == 2) {//支付宝支付
+            addSubscription(RequestManager.getInstance().getZfbRecharge(token, id, new Observer<ZFBRewardRespone>() {
+                @Override
+                public void onNext(ZFBRewardRespone zfbRewardRespone) {
+                    onZfbRecharge(zfbRewardRespone);
+
+                }
+
+                @Override
+                public void onCompleted() {
+                    if (view != null) {
+                        view.hideLoading();
+
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    LogUtils.logDebug("XU", "" + e.toString());
+                    e.printStackTrace();
+
+
+                }
+
+                public void onZfbRecharge(ZFBRewardRespone zfbRewardRespone) {
+                    //对应的是支付宝
+                    Log.i("XU", "莫比充值" + zfbRewardRespone.toString());
+                    view.showAlipayRewardError(zfbRewardRespone);
+                }
+            }));
+        }
+
+    }
+
+    /**
+     * @desc 打赏反馈    魔币或者支付宝
+     */
+    @Override
+    public void payFeedback(String token, int id, String callback) {
+        if (id == 1) {//魔币支付
+            // callback is the third argument of payGoodsOrderMobi, the same request
+            // RewardPresenter.reward sends with payType in that position.
+            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(token, id, callback, new Observer<RewardResponeForMobi>() {
+                @Override
+                public void onNext(RewardResponeForMobi rewardResponeForMobi) {
+                    onMobiFeedback(rewardResponeForMobi);
+
+                }
+
+                @Override
+                public void onCompleted() {
+                    // Only logs, so the loading indicator is left as it is.
+                    LogUtils.logInfo("XU", "支付反馈完成");
+
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    LogUtils.logInfo("XU", "支付反馈失败=" + e.toString());
+
+                    // Same rule as the reward flow: message type 0, unless the error is an
+                    // ApiException, whose code is shown instead.
+                    int showType = 0;
+                    if (e instanceof ApiException) {
+                        showType = ((ApiException) e).getCode();
+                    }
+                    view.showMessage(showType);
+
+
+                }
+
+                public void onMobiFeedback(RewardResponeForMobi rewardResponeForMobi) {
+                    LogUtils.logDebug("XU", "支付反馈数据= " + rewardResponeForMobi.toString());
+                    view.showRewardResult(rewardResponeForMobi);
+                }
+            }));
+        } else if (id == 2) {//支付宝支付
+
+            // Alipay feedback uses payGoodsOrderAlipay. The Alipay reward itself goes through
+            // payGoodsOrderReward.
+            addSubscription(RequestManager.getInstance().payGoodsOrderAlipay(token, id, callback, new Observer<ZFBRewardRespone>() {
+                @Override
+                public void onNext(ZFBRewardRespone zfbRewardRespone) {
+                    onAlipayFeedback(zfbRewardRespone);
+
+                }
+
+                // This does nothing, so this request never hides the loading indicator.
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    int showType = 0;
+                    if (e instanceof ApiException) {
+                        showType = ((ApiException) e).getCode();
+                    }
+                    view.showMessage(showType);
+                }
+
+                public void onAlipayFeedback(ZFBRewardRespone zfbRewardRespone) {
+                    LogUtils.logDebug("MoreDetailPresenter", zfbRewardRespone);
+                    view.showAlipayRewardResult(zfbRewardRespone);
+                }
+            }));
+        }
+
+    }
+
+    /**
+     * @desc 核实订单
+     */
+
+    @Override
+    public void verifyPayment(String token, String orderId) {
+
+
+        // Verification sends token and orderId through cancelGoodsOrder. The response string is
+        // shown as the balance message.
+        addSubscription(RequestManager.getInstance().cancelGoodsOrder(token, orderId, new Observer<String>() {
+            @Override
+            public void onNext(String s) {
+                onVerified(s);
+
+            }
+
+            @Override
+            public void onCompleted() {
+                if (view != null) {
+                    view.hideLoading();
+
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Failures are only logged; the view gets no message.
+                LogUtils.logDebug("XU", "" + e.toString());
+                e.printStackTrace();
+            }
+
+            public void onVerified(String s) {
+
+                view.showBalanceMessage(s);
+
+
+            }
+        }));
+    }
+
+
+}

@@ -1,0 +1,122 @@
+package com.milalor.android.ui.presenter.discover2;
+
+import com.milalor.android.ui.mvp.contract.discover.RewardContract;
+import com.milalor.android.ui.bean.home.personal.balance.RewardResponeForMobi;
+import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.ApiException;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import rx.Observer;
+
+/**
+ * Presenter for rewarding. It sends feedback and pays a reward with mobi or with Alipay.
+ */
+public class RewardPresenter extends BasePresenter<RewardContract.RewardView> implements RewardContract.RewardPresenter<RewardContract.RewardView> {
+
+
+    @Override
+    public void sendFeedback(String userId, String message) {
+        // userId and message are passed as the two arguments of cancelGoodsOrder.
+        addSubscription(RequestManager.getInstance().cancelGoodsOrder(userId, message, new Observer<String>() {
+            @Override
+            public void onNext(String s) {
+                onFeedback(s);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (view != null) {
+                    view.hideLoading();
+                }
+            }
+
+            // Failures are only logged; the view gets no message.
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.logDebug("XU", "" + e.toString());
+                e.printStackTrace();
+            }
+
+            // The response string is received, but nothing is done with it.
+            public void onFeedback(String s) {
+
+            }
+
+        }));
+    }
+
+    /**
+     * @desc 打赏 魔币或者支付宝支付
+     */
+    @Override
+    public void reward(String token, int appUserId, final String payType) {
+        // appUserId selects the channel: 1 pays with mobi, 2 with Alipay, and any other value
+        // sends no request. The same value is also passed to the request.
+        if (appUserId == 1) {//魔币支付
+
+            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(token, appUserId, payType, new Observer<RewardResponeForMobi>() {
+                @Override
+                public void onNext(RewardResponeForMobi rewardResponeForMobi) {
+                    onMobiReward(rewardResponeForMobi);
+
+                }
+
+                // This does nothing, so this request never hides the loading indicator.
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // The message type defaults to 0. It is replaced by the server code when the
+                    // error is an ApiException, so an ApiException with code 5 shows type 5.
+                    int showType = 0;
+                    if (e instanceof ApiException) {
+                        showType = ((ApiException) e).getCode();
+                    }
+                    view.showMessage(showType);
+                }
+
+                public void onMobiReward(RewardResponeForMobi rewardResponeForMobi) {
+                    view.showMobiReward(rewardResponeForMobi);
+                }
+            }));
+        } else if (appUserId == 2) {//支付宝支付
+            //   去申请支付宝接口
+
+
+            addSubscription(RequestManager.getInstance().payGoodsOrderReward(token, appUserId, payType, new Observer<ZFBRewardRespone>() {
+
+                // The Alipay branch uses payGoodsOrderReward with the same token, id and payType
+                // arguments as the mobi branch.
+                @Override
+                public void onNext(ZFBRewardRespone zfbRewardRespone) {
+                    onAlipayReward(zfbRewardRespone);
+
+                }
+
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    int showType = 0;
+                    if (e instanceof ApiException) {
+                        showType = ((ApiException) e).getCode();
+                    }
+                    view.showMessage(showType);
+                }
+
+                public void onAlipayReward(ZFBRewardRespone zfbRewardRespone) {
+                    LogUtils.logDebug("MoreDetailPresenter", zfbRewardRespone);
+                    view.showAlipayReward(zfbRewardRespone);
+                }
+            }));
+        }
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.milalor.android.ui.presenter.home.index;
+
+import com.milalor.android.ui.mvp.contract.home.IndexContract;
+import com.milalor.android.ui.bean.home.index.IndexDataEntity;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.ApiException;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import rx.Observer;
+
+/**
+ *  首页数据管理类 M 关联P
+ */
+
+public class IndexPresenter extends BasePresenter<IndexContract.IndexView> implements IndexContract.IndexPresenter<IndexContract.IndexView> {
+
+
+    /**
+     * Latitude, longitude and distance are forwarded unchanged; no range check is done here.
+     */
+    @Override
+    public void loadIndexData(double latitude, double longitude, double distance) {
+        addSubscription(RequestManager.getInstance().getIndexData(latitude, longitude, distance, new Observer<IndexDataEntity>() {
+            @Override
+            public void onCompleted() {
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed index load is only logged under tag XU: the view gets no message, and
+                // hideLoading is skipped because onCompleted does not follow onError.
+                LogUtils.logInfo("XU","首页数据获取失败="+e.toString());
+              if( e instanceof ApiException){
+                  String msg=((ApiException) e).getMessage();
+              }
+            }
+
+            @Override
+            public void onNext(IndexDataEntity indexDataEntity) {
+                view.showIndexData(indexDataEntity);
+            }
+        }));
+    }
+}

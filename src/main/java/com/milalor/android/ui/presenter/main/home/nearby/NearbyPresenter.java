@@ -1,0 +1,51 @@
+package com.milalor.android.ui.presenter.main.home.nearby;
+
+import com.milalor.android.ui.mvp.contract.home.index.NearbyContract;
+import com.milalor.android.ui.bean.home.index.nearby.NearbyEntity;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import java.util.ArrayList;
+
+import rx.Observer;
+
+public class NearbyPresenter extends BasePresenter<NearbyContract.NearbyView>
+        implements NearbyContract.NearbyPresenter<NearbyContract.NearbyView> {
+
+    @Override
+    public void loadNearbyShops(double p, String catalog_id, int radius, double longitude, double latitude) {
+        // All five arguments reach getNearbyStores unchanged and in the same order.
+        addSubscription(RequestManager.getInstance().getNearbyStores(p, catalog_id, radius, longitude, latitude, new Observer() {
+            @Override
+            public void onNext(Object obj) {
+                NearbyEntity result = (NearbyEntity) obj;
+                handleResult(result);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            // Errors are not forwarded, so the view gets no callback when the request fails.
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+
+            public void handleResult(NearbyEntity result) {
+
+                // A null shop list becomes an empty list, so the view can iterate without a null
+                // check. A null result itself is still passed on as it is.
+                if(result != null && result.getmShopList() == null){
+                    result.setmShopList(new ArrayList<>());
+                }
+
+                LogUtils.logDebug("NearbyPresenter", result);
+                view.showNearby(result);
+            }
+        }));
+    }
+}

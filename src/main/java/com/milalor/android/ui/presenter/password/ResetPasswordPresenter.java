@@ -1,0 +1,46 @@
+package com.milalor.android.ui.presenter.password;
+
+import com.milalor.android.ui.scanner.chairerror.ChairErrorContract;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import rx.Observer;
+
+/**
+ * Implements ChairErrorContract. resetPassword sends the password and code through addSuggestion.
+ */
+public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.View2>
+        implements ChairErrorContract.Presenter<ChairErrorContract.View2> {
+
+    @Override
+    public void resetPassword(String password, String code) {
+        addSubscription(RequestManager.getInstance().addSuggestion(password, code, new Observer() {
+            @Override
+            public void onNext(Object obj) {
+                String result = (String) obj;
+                handleResult(result);
+            }
+
+            @Override
+            public void onCompleted() {
+                // Loading is hidden only on completion. onError calls showMessage(0) and does not
+                // call hideLoading.
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage(0);
+                LogUtils.logDebug("XU", "出现异常=" + e.toString());
+            }
+
+
+            public void handleResult(String result) {
+                // The server's String reply is shown through showError.
+                view.showError(result);
+                LogUtils.logDebug("XU", "成功获取" + result.toString());
+            }
+        }));
+    }
+}

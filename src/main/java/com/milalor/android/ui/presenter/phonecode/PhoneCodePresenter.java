@@ -1,0 +1,133 @@
+package com.milalor.android.ui.presenter.phonecode;
+
+import android.util.Log;
+
+import com.milalor.android.ui.mvp.contract.home.personal.account.AccountContract;
+import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.ApiException;
+import com.milalor.android.utils.network.RequestManager;
+import com.milalor.android.widget.mvp.BasePresenter;
+
+import rx.Observer;
+
+/**
+ * Presenter for AccountContract. Each method registers its request with addSubscription and sends
+ * the String reply to one view method.
+ */
+public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountView>
+        implements AccountContract.AccountPresenter<AccountContract.AccountView> {
+
+    @Override
+    public void requestCode(String phoneNum) {
+        // The phone number goes out through bindWechat. The String reply is shown through
+        // showPhone.
+        addSubscription(RequestManager.getInstance().bindWechat(phoneNum, new Observer() {
+            @Override
+            public void onNext(Object obj) {
+                String result = (String) obj;
+                handleResult(result);
+            }
+
+            @Override
+            public void onCompleted() {
+                LogUtils.logInfo("XU", "成功请求");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                // Any failure that is not an ApiException reaches the view as code 0, so
+                // showMessage runs on every error here.
+                int code = 0;
+                if (e instanceof ApiException) {
+                    ApiException exception = (ApiException) e;
+                    LogUtils.logInfo("XU", "失败请求" + exception.toString() + "code: " +
+                            exception.getCode());
+                    code = exception.getCode();
+                }
+                view.showMessage(code);
+            }
+
+
+            // onNext casts the reply to String before calling this, so a reply of any other type
+            // throws ClassCastException first.
+            public void handleResult(String result) {
+                Log.v("SigninPresenter", result.toString());
+                view.showPhone(result);
+            }
+        }));
+    }
+
+    @Override
+    public void verifyCode(String phoneNum) {
+        // The String reply goes to showEmail. Here only ApiException failures reach the view;
+        // other errors leave it untouched.
+        addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer() {
+            @Override
+            public void onNext(Object obj) {
+                String result = (String) obj;
+                handleResult(result);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                if (e instanceof ApiException) {
+                    ApiException exception = (ApiException) e;
+                    LogUtils.logInfo("XU", "失败请求" + exception.toString() + "code: " +
+                            exception.getCode());
+                    view.showMessage(exception.getCode());
+                }
+            }
+
+
+            public void handleResult(String result) {
+                Log.v("SigninPresenter", result.toString());
+                view.showEmail(result);
+            }
+        }));
+    }
+
+    @Override
+    public void loadSigninData() {
+        // This call takes no input and shows the reply through showNickname. Errors are reported
+        // as in requestCode, with 0 for failures that are not ApiException.
+        addSubscription(RequestManager.getInstance().authorizeAlipay(new Observer() {
+            @Override
+            public void onNext(Object obj) {
+                String result = (String) obj;
+                handleResult(result);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                int code = 0;
+                if (e instanceof ApiException) {
+                    ApiException exception = (ApiException) e;
+                    LogUtils.logInfo("XU", "失败请求" + exception.toString() + "code: " +
+                            exception.getCode());
+                    code = exception.getCode();
+                }
+
+                view.showMessage(code);
+            }
+
+
+            public void handleResult(String result) {
+                Log.v("SigninPresenter", result.toString());
+                view.showNickname(result);
+            }
+        }));
+    }
+}

@@ -1,0 +1,21 @@
+package com.milalor.android.ui.scanner.payment;
+
+import com.milalor.android.ui.bean.home.index.scanner.CouponEntity;
+import com.milalor.android.widget.mvp.MvpContract;
+
+import java.util.List;
+
+public interface CouponContract {
+
+    interface View2 extends MvpContract.MvpView {
+
+        void showMessage(String message);
+
+        void showCoupons(List<CouponEntity> store);
+
+        void showCouponFailure(String message);
+    }
+    interface Presenter extends MvpContract.MvpPresenter {
+
+    }
+}

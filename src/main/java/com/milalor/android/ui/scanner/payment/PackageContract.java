@@ -1,0 +1,11 @@
+package com.milalor.android.ui.scanner.payment;
+
+import com.milalor.android.ui.bean.home.index.scanner.PackageEntity;
+import com.milalor.android.widget.mvp.MvpContract;
+
+public interface PackageContract {
+    interface View2 extends MvpContract.MvpView {
+        void showPackage(PackageEntity pageEntity);
+    }
+    interface Presenter extends MvpContract.MvpPresenter {}
+}

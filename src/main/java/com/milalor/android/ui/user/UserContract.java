@@ -1,0 +1,14 @@
+package com.milalor.android.ui.user;
+
+import com.milalor.android.ui.bean.home.UserEntity;
+import com.milalor.android.widget.mvp.MvpContract;
+
+public interface UserContract {
+
+    interface View2 extends MvpContract.MvpView {
+        void showUser(UserEntity userEntity);
+    }
+
+    interface Presenter extends MvpContract.MvpPresenter {
+    }
+}

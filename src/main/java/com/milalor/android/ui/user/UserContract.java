@@ -9,6 +9,7 @@ public interface UserContract {
         void showUser(UserEntity userEntity);
     }
 
-    interface Presenter extends MvpContract.MvpPresenter {
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void login(String tel, String code, String smsId);
     }
 }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.math.BigDecimal;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -47,7 +48,7 @@ public class CacheUtils {
 
 		// Glide's clearDiskCache must run off the main thread, hence the io scheduler. The empty
 		// subscriber is what starts the work.
-		CallableObservable.fromCallable(new Func0() {
+		Observable.fromCallable(new Func0() {
 
 			@Override
 			public Object call() {
@@ -60,7 +61,7 @@ public class CacheUtils {
 
 			}
 		});
-		CallableObservable.fromCallable(new Func0<Object>() {
+		Observable.fromCallable(new Func0<Object>() {
 
 			@Override
 			public Object call() {

@@ -248,7 +248,7 @@ public class LogUtils
 	 * @param msg The log message
 	 * @return The updated log message with caller info
 	 */
-	private static String formatWithCaller(String msg)
+	public static String formatWithCaller(String msg)
 	{
 		String callerInfo = getCallerInfo();
 		if (callerInfo != null)

@@ -21,7 +21,7 @@ import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.navtabbar.MainNavigateTabBar;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
-import com.trycatch.mysnackbar.b;
+import com.trycatch.mysnackbar.Prompt;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        kr.co.namee.permissiongen.b.a(this, requestCode, permissions, grantResults);
+        kr.co.namee.permissiongen.PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
         }
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            LoadingDialog2.show(HomeActivity.this, HomeActivity.this.getString(R.string.str_share_cancel), b.WARNING);
+            LoadingDialog2.show(HomeActivity.this, HomeActivity.this.getString(R.string.str_share_cancel), Prompt.WARNING);
         }
     }
 
@@ -321,10 +321,10 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
     private void showResultToast(String str, int type) {
 
         if (type == 1) {
-            LoadingDialog2.show(HomeActivity.this, str, b.SUCCESS);
+            LoadingDialog2.show(HomeActivity.this, str, Prompt.SUCCESS);
             mPresenter.loadShareText(true);
         } else if (type == 2) {
-            LoadingDialog2.show(HomeActivity.this, str, b.WARNING);
+            LoadingDialog2.show(HomeActivity.this, str, Prompt.WARNING);
         }
     }
     @Override
@@ -343,15 +343,15 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
                 if (intent != null) {
                     if (intent.getAction().equals("success_share")) {
                         LogUtils.logInfo("XU","c分享成功");
-                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_success), b.SUCCESS);
+                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_success), Prompt.SUCCESS);
                         showLoadingDialog();
                         mPresenter.loadShareText(true);
                     } else if (intent.getAction().equals("fail_share")) {
                         LogUtils.logInfo("XU","c分享失败");
-                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_fail), b.ERROR);
+                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_fail), Prompt.ERROR);
                     } else if (intent.getAction().equals("cancel_share")) {
                         LogUtils.logInfo("XU","c分享取消");
-                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_cancel), b.WARNING);
+                        LoadingDialog2.show(HomeActivity.this, getString(R.string.str_share_cancel), Prompt.WARNING);
                     }
                 }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.milalor.android.BaseApplication;
 import com.milalor.android.R;
@@ -385,11 +385,11 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         }
 
         public  void loadImage(Context context,Object path,ImageView imageView){
-            e_2.b(context)
-                    .a(path)
-                    .a((float) 0.1)
-                    .a(R.mipmap.banner_placeholder)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(path)
+                    .thumbnail((float) 0.1)
+                    .placeholder(R.mipmap.banner_placeholder)
+                    .into(imageView);
             // path is cast to String, so every banner image value must be a String or this throws
             // ClassCastException.
             imageView.setImageURI(Uri.parse((String) path));

@@ -23,13 +23,13 @@ import com.milalor.android.ui.activity.home.personal.IntegralActivity;
 import com.milalor.android.ui.activity.home.personal.MSettingActivity;
 import com.milalor.android.ui.activity.home.personal.OrderDetail;
 import com.milalor.android.ui.bean.home.personal.PersonalEntity;
-import com.milalor.android.ui.presenter.personal.PersonalPresenter;
+import com.milalor.android.ui.presenter.home.personal.PersonalPresenter;
 import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.utils.helper.PermissionHelper;
 import com.milalor.android.widget.fragment.BaseFragment;
 import com.milalor.android.widget.views.AvatarCircleImageView;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
-import com.trycatch.mysnackbar.b;
+import com.trycatch.mysnackbar.Prompt;
 
 /**
  * 个人中心
@@ -132,7 +132,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
                     intent.putExtra("url", personalEntity.getOrderUrl());
                     enterNewActivity(getActivity(), intent);
                 } else {
-                    LoadingDialog2.showDialog(getActivity(), getString(R.string.str_cannot_fetch_data), b.WARNING);
+                    LoadingDialog2.showDialog(getActivity(), getString(R.string.str_cannot_fetch_data), Prompt.WARNING);
                     return;
                 }
                 break;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.milalor.android.BaseApplication;
 import com.milalor.android.R;
-import com.milalor.android.ui.contract.account.bind.phone.code.PhoneCodeContract;
+import com.milalor.android.ui.mvp.contract.home.personal.account.AccountContract;
 import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.presenter.phonecode.PhoneCodePresenter;
 import com.milalor.android.utils.helper.LogUtils;
@@ -19,9 +19,9 @@ import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.trycatch.mysnackbar.b;
+import com.trycatch.mysnackbar.Prompt;
 
-public class BindWeChatActivity extends BaseActivity implements PhoneCodeContract.View {
+public class BindWeChatActivity extends BaseActivity implements AccountContract.AccountView {
     PhoneCodePresenter presenter = new PhoneCodePresenter();
     boolean binding = false;
 
@@ -67,11 +67,11 @@ public class BindWeChatActivity extends BaseActivity implements PhoneCodeContrac
             } else if (intent.getAction().equals("fail")) {
                 binding = false;
                 LogUtils.logInfo("XU", "c授权失败");
-                LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_fail), b.ERROR);
+                LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_fail), Prompt.ERROR);
             } else if (intent.getAction().equals("cancel")) {
                 binding = false;
                 LogUtils.logInfo("XU", "c授权取消");
-                LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_cancel2), b.WARNING);
+                LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_cancel2), Prompt.WARNING);
             }
         }
     };
@@ -106,7 +106,7 @@ public class BindWeChatActivity extends BaseActivity implements PhoneCodeContrac
     @Override
     public void showMessage(int id) {
         binding = false;
-        LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_fail), b.WARNING);
+        LoadingDialog2.show(BindWeChatActivity.this, getString(R.string.str_wx_bind_fail), Prompt.WARNING);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.milalor.android.utils.helper.SmsRequest;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.activity.BaseWebActivity;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
-import com.trycatch.mysnackbar.b;
+import com.trycatch.mysnackbar.Prompt;
 
 public class UserLoginActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
 
@@ -142,14 +142,14 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements U
         if (msg == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        LoadingDialog2.showAlert(this, msg, b.WARNING);
+        LoadingDialog2.showAlert(this, msg, Prompt.WARNING);
     }
 
     private void showSuccess(String msg) {
         if (msg == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        LoadingDialog2.showAlert(this, msg, b.SUCCESS);
+        LoadingDialog2.showAlert(this, msg, Prompt.SUCCESS);
     }
 
     @OnClick(R.id.login_agreement)
@@ -165,7 +165,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements U
             showLoadingDialog();
             new Thread(new Runnable() {
                 public void run() {
-                    verifyCode = SmsRequest.requestSmsId("http://app.mobile-api.example/account/send/code?phone=" + etUserName.getText().toString());
+                    verifyCode = SmsRequest.requestSmsId(getString(R.string.api_base_url) + "account/send/code?phone=" + etUserName.getText().toString());
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (!TextUtils.isEmpty(verifyCode)) {

@@ -16,4 +16,8 @@ public class BaseEntity {
 	 */
 	@SerializedName("success")
 	boolean success = true;
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -8,7 +8,10 @@ import com.milalor.android.widget.mvp.MvpView;
  * Share screen contract. The presenter adds nothing beyond MvpPresenter.
  */
 public interface ShareContract {
-    interface SharePresenter extends MvpPresenter {
+    interface SharePresenter<V> extends MvpPresenter<V> {
+        void loadShare();
+
+        void loadShareText(boolean wxCircle);
     }
 
     interface ShareView extends MvpView {

@@ -6,7 +6,12 @@ import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
 import com.milalor.android.widget.mvp.MvpContract;
 
 public interface BalanceContract {
-    interface Presenter extends MvpContract.MvpPresenter{}
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void loadBalance(int start, int limit);
+        void recharge(String token, int id);
+        void payFeedback(String token, int id, String callback);
+        void verifyPayment(String token, String orderId);
+    }
 
     interface View2 extends MvpContract.MvpView{
         void showBalancePage(BalancePageDataEntity balancePageEntity);

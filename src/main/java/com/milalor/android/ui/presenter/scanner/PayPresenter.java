@@ -77,7 +77,7 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                 }
             }));
         }else if(id==2){//支付宝支付
-            addSubscription(RequestManager.getInstance().payGoodsOrderAlipay(productId, type, id, couponId, videoGoodsId, deviceId, new Observer<PayResponeZFBEntity>() {
+            addSubscription(RequestManager.getInstance().startZfbArmchairPay(productId, type, id, couponId, videoGoodsId, deviceId, new Observer<PayResponeZFBEntity>() {
                 @Override
                 public void onCompleted() {
                     if(view !=null){ view.hideLoading(); }

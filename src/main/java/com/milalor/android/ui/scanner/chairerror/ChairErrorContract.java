@@ -7,5 +7,7 @@ public interface ChairErrorContract {
     interface View2 extends MvpContract.MvpView {
         void showError(String errorMessage);
     }
-    interface Presenter extends MvpContract.MvpPresenter {}
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void resetPassword(String password, String code);
+    }
 }

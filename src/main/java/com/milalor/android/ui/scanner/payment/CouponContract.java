@@ -15,7 +15,11 @@ public interface CouponContract {
 
         void showCouponFailure(String message);
     }
-    interface Presenter extends MvpContract.MvpPresenter {
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void loadCouponList(String armchairId, int type);
 
+        void redeemCoupon(String couponStatus);
+
+        void fetchCouponDetail(String couponId);
     }
 }

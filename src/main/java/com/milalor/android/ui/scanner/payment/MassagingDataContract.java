@@ -14,5 +14,9 @@ public interface MassagingDataContract {
         void showMassagingDataList(List<MassagingDataEntity> datas);
     }
 
-    interface Presenter extends MvpContract.MvpPresenter {}
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void loadMassagingData(String orderId);
+
+        void loadMassagingList();
+    }
 }

@@ -7,5 +7,7 @@ public interface PackageContract {
     interface View2 extends MvpContract.MvpView {
         void showPackage(PackageEntity pageEntity);
     }
-    interface Presenter extends MvpContract.MvpPresenter {}
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void loadPackage(String armchairId);
+    }
 }

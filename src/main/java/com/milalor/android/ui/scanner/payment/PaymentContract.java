@@ -27,5 +27,17 @@ public interface PaymentContract {
         void showPaymentMessage(String message);
         void showPaymentError(String message);
     }
-    interface Presenter extends MvpContract.MvpPresenter {}
+    interface Presenter<V> extends MvpContract.MvpPresenter<V> {
+        void loadPayData(String couponId);
+
+        void submitPayment(int productId, String type, int id, String couponId, String videoGoodsId, String deviceId);
+
+        void queryPayOrder(int payway, String orderId);
+
+        void queryOrderState(String goodsId);
+
+        void loadRewardData(String inPutMoney, int payWay);
+
+        void unlockCard(String couponId);
+    }
 }

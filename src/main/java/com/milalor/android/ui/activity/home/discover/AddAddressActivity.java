@@ -16,7 +16,7 @@ import com.milalor.android.ui.bean.city.County;
 import com.milalor.android.ui.bean.city.Province;
 import com.milalor.android.ui.bean.home.discover.AddressEntity;
 import com.milalor.android.ui.mvp.contract.discover.AddressContract;
-import com.milalor.android.ui.presenter.home.discover.AddressPresenter;
+import com.milalor.android.ui.presenter.discover2.AddressPresenter;
 import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.utils.helper.PhoneValidator;
 import com.milalor.android.widget.activity.BaseActivity;

@@ -20,7 +20,7 @@ import com.milalor.android.ui.bean.home.discover.FindMoreEntity;
 import com.milalor.android.ui.bean.home.personal.balance.RewardResponeForMobi;
 import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
 import com.milalor.android.ui.mvp.contract.discover.RewardContract;
-import com.milalor.android.ui.presenter.home.discover.RewardPresenter;
+import com.milalor.android.ui.presenter.discover2.RewardPresenter;
 import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.utils.helper.NumberFormatter;
 import com.milalor.android.utils.pay.AlipayHelper;
@@ -31,7 +31,7 @@ import com.milalor.android.widget.views.loading.LoadingDialog2;
 /**
  * 充值界面
  */
-public class MorePayActivity extends BaseActivity implements RewardContract.View {
+public class MorePayActivity extends BaseActivity implements RewardContract.RewardView {
 
 
 
@@ -107,7 +107,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.View
 
         Glide.with(this)
                 .load(goodsImage)
-                .a(R.drawable.mmd_default)
+                .placeholder(R.drawable.mmd_default)
                 .into(mGoodsImageView);
 
         mGoodsTitle.setText(goodsName);
@@ -221,9 +221,9 @@ public class MorePayActivity extends BaseActivity implements RewardContract.View
         dismissLoadingDialog();
 
         if (code == -3) {
-            LoadingDialog2.showSnackbar(this, getString(R.string.str_data_null), com.trycatch.mysnackbar.b.WARNING);
+            LoadingDialog2.showSnackbar(this, getString(R.string.str_data_null), com.trycatch.mysnackbar.Prompt.WARNING);
         } else {
-            LoadingDialog2.showSnackbar(this, getString(R.string.str_get_order_info_fail), com.trycatch.mysnackbar.b.ERROR);
+            LoadingDialog2.showSnackbar(this, getString(R.string.str_get_order_info_fail), com.trycatch.mysnackbar.Prompt.ERROR);
         }
     }
 
@@ -247,7 +247,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.View
         if (wxRewardRespone != null) {
 
             payOrderId = wxRewardRespone.getOrderID();
-            WxPayHelper.with(MorePayActivity.this).pay(wxRewardRespone.getmPay());
+            WxPayHelper.getInstance(MorePayActivity.this).pay(wxRewardRespone.getmPay());
         }
     }
 
@@ -261,7 +261,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.View
 
         if (mPayResult != null) {
 
-            AlipayHelper.with(MorePayActivity.this).pay(mPayResult.getPaySign(), payCallback);
+            AlipayHelper.getInstance(MorePayActivity.this).pay(mPayResult.getPaySign(), payCallback);
         }
     }
 

@@ -16,7 +16,7 @@ import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.views.AdvancedWebView;
 
-public class ShopActivity extends BaseActivity implements AdvancedWebView.WebViewCallback {
+public class ShopActivity extends BaseActivity implements AdvancedWebView.Listener {
 
     private String shopUrl;
 
@@ -53,7 +53,7 @@ public class ShopActivity extends BaseActivity implements AdvancedWebView.WebVie
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setJavaScriptEnabled(true);
 
-            mWebView.setCallback(this, this);
+            mWebView.setListener(this, this);
             mWebView.setGeolocationEnabled(false);
             mWebView.setMixedContentAllowed(true);
             mWebView.setCookiesEnabled(true);
@@ -106,19 +106,19 @@ public class ShopActivity extends BaseActivity implements AdvancedWebView.WebVie
     }
 
     @Override
-    public void onPageLoaded(String url) {
+    public void onPageFinished(String url) {
     }
 
     @Override
-    public void onLoadError(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void onTitleReceived(String title) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition,
-                                long contentLength, String mimetype, String extra) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType,
+                                    long contentLength, String contentDisposition, String userAgent) {
     }
 }

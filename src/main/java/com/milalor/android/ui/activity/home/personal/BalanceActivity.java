@@ -312,7 +312,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
 
     AlipayHelper.AliPayCallback payCallback = new AlipayHelper.AliPayCallback() {
         @Override
-        public void onPaySuccess() {
+        public void onSuccess() {
 
             runOnUiThread(new Runnable() {
 
@@ -331,7 +331,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         @Override
-        public void onPayFail(final int erroCode) {
+        public void onFailure(final int erroCode) {
 
             runOnUiThread(new Runnable() {
 

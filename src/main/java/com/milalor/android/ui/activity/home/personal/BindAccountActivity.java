@@ -29,7 +29,7 @@ import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.trycatch.mysnackbar.b;
+import com.trycatch.mysnackbar.Prompt;
 
 import java.util.Map;
 
@@ -215,12 +215,12 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
                 } else if (intent.getAction().equals("fail")) {
                     //授权失败  微信授权失败
                     LogUtils.logInfo("XU", "c授权失败");
-                    LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_wx_bind_fail), b.ERROR);
+                    LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_wx_bind_fail), Prompt.ERROR);
                     bindInProgress = false;
                 } else if(intent.getAction().equals("cancel")){
                     //请求用户取消
                     LogUtils.logInfo("XU", "c授权取消");
-                    LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_wx_bind_cancel2), b.WARNING);
+                    LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_wx_bind_cancel2), Prompt.WARNING);
                     bindInProgress = false;
                 }
             } else {
@@ -252,11 +252,11 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
 
                 switch (errorCode){
                     case 6001:
-                        LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_zfb_bind_cancel2), b.WARNING);
+                        LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_zfb_bind_cancel2), Prompt.WARNING);
                         break;
 
                     default:
-                        LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_zfb_bind_fail), b.WARNING);
+                        LoadingDialog2.showAlert(BindAccountActivity.this, getString(R.string.str_zfb_bind_fail), Prompt.WARNING);
                         break;
                 }
             }

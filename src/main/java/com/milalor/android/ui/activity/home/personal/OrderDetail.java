@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 订单页面
  */
-public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
+public class OrderDetail extends BaseActivity implements AdvancedWebView.Listener{
 
     @BindView(R.id.order_detail_webview)
     AdvancedWebView mWebView;
@@ -43,7 +43,7 @@ public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
     @Override
     public void configViews() {
 
-        mWebView.a(this, this);
+        mWebView.setListener(this, this);
         mWebView.setGeolocationEnabled(false);
         mWebView.setMixedContentAllowed(true);
         mWebView.setCookiesEnabled(true);
@@ -65,7 +65,7 @@ public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new WebJsInterface(),"NativeFunction");
 
-        mWebView.a("X-Requested-With", "");
+        mWebView.addHttpHeader("X-Requested-With", "");
 
         mWebView.loadUrl(url);
 
@@ -73,7 +73,7 @@ public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        mWebView.a(requestCode, resultCode, intent);
+        mWebView.onActivityResult(requestCode, resultCode, intent);
         if(requestCode == 0 &&resultCode == RESULT_OK){
             //处理扫描结果
             String result = intent.getExtras().getString("result");
@@ -97,7 +97,7 @@ public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
 
     @Override
     protected void onDestroy() {
-        mWebView.b();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 
@@ -110,33 +110,33 @@ public class OrderDetail extends BaseActivity implements AdvancedWebView.a{
 
     @Override
     public void onBackPressed() {
-        if (mWebView.c())
+        if (mWebView.onBackPressed())
             super.onBackPressed();
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
 
 
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 

@@ -77,7 +77,7 @@ public class PointShopActivity extends BaseActivity {
         });
 
 
-        mWebView.a("X-Requested-With", "");
+        mWebView.addHttpHeader("X-Requested-With", "");
 
         mWebView.loadUrl(PersonFragment.shopsUrl);
     }

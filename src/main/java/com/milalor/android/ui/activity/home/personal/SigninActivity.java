@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.milalor.android.R;
 import com.milalor.android.ui.mvp.contract.home.personal.signin.SigninContract;
 import com.milalor.android.ui.bean.home.personal.signin.SigninEntity;
-import com.milalor.android.ui.presenter.activity.personal.signin.SigninPresenter;
+import com.milalor.android.ui.presenter.main.home.signin.SigninPresenter;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.trycatch.mysnackbar.Prompt;

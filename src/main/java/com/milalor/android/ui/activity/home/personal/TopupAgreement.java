@@ -17,7 +17,7 @@ import com.milalor.android.widget.views.AdvancedWebView;
 
 public class TopupAgreement
     extends BaseActivity
-    implements AdvancedWebView.WebViewCallback
+    implements AdvancedWebView.Listener
 {
     @BindView(R.id.order_detail_webview)
     AdvancedWebView mWebView;
@@ -111,16 +111,16 @@ public class TopupAgreement
     public void onPageStarted(String url, Bitmap favicon) {}
 
     @Override
-    public void onPageFinished4(String url) {}
+    public void onPageFinished(String url) {}
 
     @Override
-    public void onReceivedError(int errorCode, String description, String failingUrl) {}
+    public void onPageError(int errorCode, String description, String failingUrl) {}
 
     @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String url1) {}
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {}
 
     @Override
-    public void onUrlChanged(String url) {}
+    public void onExternalPageRequest(String url) {}
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent)

@@ -10,8 +10,12 @@ import java.util.List;
  * Address screen contract: full list, default list and a single address.
  */
 public interface AddressContract {
-    interface AddressPresenter extends MvpPresenter {
+    interface AddressPresenter<V> extends MvpPresenter<V> {
+        void loadAddressList();
 
+        void saveAddress(AddressEntity addressEntity);
+
+        void submitAddress(AddressEntity addressEntity);
     }
 
     interface AddressView extends MvpView {

@@ -8,8 +8,8 @@ import com.milalor.android.widget.mvp.MvpView;
  * Find-more detail contract with a single detail result.
  */
 public interface FindMoreContract {
-    interface FindMorePresenter extends MvpPresenter {
-
+    interface FindMorePresenter<V> extends MvpPresenter<V> {
+        void likeFindMore(String goodsId);
     }
 
     interface FindMoreView extends MvpView {

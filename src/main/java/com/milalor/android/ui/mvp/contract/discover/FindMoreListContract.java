@@ -10,8 +10,10 @@ import java.util.List;
  * Find-more list contract: a list of entries or one entry.
  */
 public interface FindMoreListContract {
-    interface FindMoreListPresenter extends MvpPresenter {
+    interface FindMoreListPresenter<V> extends MvpPresenter<V> {
+        void loadFindMoreList(String token, int cid);
 
+        void likeItem(String goodsId);
     }
 
     interface FindMoreListView extends MvpView {

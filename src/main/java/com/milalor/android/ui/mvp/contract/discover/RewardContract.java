@@ -10,8 +10,10 @@ import com.milalor.android.widget.mvp.MvpView;
  */
 public interface RewardContract {
 
-    interface RewardPresenter extends MvpPresenter {
+    interface RewardPresenter<V> extends MvpPresenter<V> {
+        void sendFeedback(String userId, String message);
 
+        void reward(String token, int appUserId, String payType);
     }
 
     interface RewardView extends MvpView {

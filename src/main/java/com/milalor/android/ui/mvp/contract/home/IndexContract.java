@@ -8,8 +8,8 @@ import com.milalor.android.widget.mvp.MvpView;
  * Home screen contract delivering the index data.
  */
 public interface IndexContract {
-    interface IndexPresenter extends MvpPresenter {
-
+    interface IndexPresenter<V> extends MvpPresenter<V> {
+        void loadIndexData(double latitude, double longitude, double distance);
     }
 
     interface IndexView extends MvpView {

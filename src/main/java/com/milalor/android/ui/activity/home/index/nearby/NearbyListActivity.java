@@ -21,14 +21,14 @@ import com.milalor.android.ui.adapter.home.index.nearby.NearbyListAdapter;
 import com.milalor.android.ui.bean.home.index.nearby.NearByMessage;
 import com.milalor.android.ui.bean.home.index.nearby.NearbyEntity;
 import com.milalor.android.ui.mvp.contract.home.index.NearbyContract;
-import com.milalor.android.ui.presenter.home.index.nearby.NearbyPresenter;
+import com.milalor.android.ui.presenter.main.home.nearby.NearbyPresenter;
 import com.milalor.android.utils.helper.LocationHelper;
 import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.utils.helper.NumberFormatter;
 import com.milalor.android.utils.helper.PermissionHelper;
 import com.milalor.android.widget.recycleview.adapter.RecyclerArrayAdapter;
 import com.milalor.android.widget.recycleview.view.BaseRVActivity;
-import com.milalor.android.widget.views.loading.SnackbarUtils;
+import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.trycatch.mysnackbar.Prompt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -249,7 +249,7 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
       // permission or network.
       LogUtils.logInfo("XU", "异常e" + e.toString());
       dismissLoadingDialog();
-      SnackbarUtils.showSnackbar(NearbyListActivity.this, getString(R.string.str_check_premision_or_netwark), Prompt.WARNING);
+      LoadingDialog2.showSnackbar(NearbyListActivity.this, getString(R.string.str_check_premision_or_netwark), Prompt.WARNING);
     }
 
   }

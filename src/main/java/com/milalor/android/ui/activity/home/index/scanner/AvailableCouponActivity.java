@@ -21,8 +21,8 @@ import com.milalor.android.ui.presenter.scanner.CouponPresenter;
 import com.milalor.android.utils.helper.LogUtils;
 import com.milalor.android.widget.recycleview.adapter.RecyclerArrayAdapter;
 import com.milalor.android.widget.recycleview.view.BaseRVActivity;
-import com.milalor.android.widget.views.loading.LoadingPrompt;
-import com.trycatch.mysnackbar.b;
+import com.milalor.android.widget.views.loading.LoadingDialog2;
+import com.trycatch.mysnackbar.Prompt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged coupon list. In mode 10 a tapped coupon is returned to the caller as the activity result.
  * A long press on an expired coupon offers deletion.
  */
-public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implements CouponContract.CouponView, RecyclerArrayAdapter.OnItemLongClickListener{
+public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implements CouponContract.View2, RecyclerArrayAdapter.OnItemLongClickListener{
 
 
     /**
@@ -231,13 +231,13 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
                 dialog.dismiss();
                 // The row is removed in onCouponDeleted after the presenter reports success, not
                 // here.
-                couponManager.deleteCoupon(coupons.get(0).getmCoupontID());
+                couponManager.redeemCoupon(coupons.get(0).getmCoupontID());
             }
         }).setNegativeButton("取消", null).create().show();
     }
 
     @Override
-    public void onCouponDeleted(String couponId) {
+    public void showCouponFailure(String couponId) {
 
         // On a miss, entity is reset to null, so it is non-null only when an id matches. If
         // nothing matches, no row is removed, but the success prompt still shows.
@@ -253,7 +253,7 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
         if (entity != null) {
             mAdapter.remove(entity);
         }
-        LoadingPrompt.show(this,getString(R.string.str_delete_success), b.SUCCESS);
+        LoadingDialog2.show(this,getString(R.string.str_delete_success), Prompt.SUCCESS);
     }
 
     /**
@@ -268,14 +268,14 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
                 mRecyclerView.setRefreshing(false);
             }
             if (code == CouponPresenter.ERROR_UNKNOWN) {
-                LoadingPrompt.show(this,getString(R.string.str_delete_fail), b.ERROR);
+                LoadingDialog2.show(this,getString(R.string.str_delete_fail), Prompt.ERROR);
             }else if(code==CouponPresenter.ERROR_NETWORK){
 
                 showSimpleText(getString(R.string.str_nofind));
             }
 
         }else if(code==CouponPresenter.ERROR_SERVER){
-            LoadingPrompt.show(this,getString(R.string.str_chair_status15), b.ERROR);
+            LoadingDialog2.show(this,getString(R.string.str_chair_status15), Prompt.ERROR);
         }
     }
 

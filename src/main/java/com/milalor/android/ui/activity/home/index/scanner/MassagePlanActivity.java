@@ -190,10 +190,11 @@ public class MassagePlanActivity extends BaseRVActivity<PackageEntity.Packages> 
                         startActivityForResult(openCameraIntent,1);
                     }
                 });
+                builder.show();
             }
         } else {
             // A null entity only shows a warning notice; the screen stays open.
-            LoadingDialog2.show(this, getString(R.string.str_no_data_load), com.trycatch.mysnackbar.b.WARNING);
+            LoadingDialog2.show(this, getString(R.string.str_no_data_load), com.trycatch.mysnackbar.Prompt.WARNING);
         }
     }
 

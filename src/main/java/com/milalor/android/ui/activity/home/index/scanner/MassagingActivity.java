@@ -59,7 +59,7 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
         switch (resultCode) {
             case -1: {
                 msg = getString(R.string.str_no_find_vaild_order);
-                LoadingDialog2.showNotice(this, msg, com.trycatch.mysnackbar.b.WARNING);
+                LoadingDialog2.showNotice(this, msg, com.trycatch.mysnackbar.Prompt.WARNING);
                 returnHomeAfterDelay();
                 return;
             }
@@ -158,7 +158,7 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
                     pagerAdapter.notifyDataSetChanged();
                 } else {
                     String msg = getString(R.string.str_no_find_vaild_order);
-                    LoadingDialog2.showNotice(this, msg, com.trycatch.mysnackbar.b.WARNING);
+                    LoadingDialog2.showNotice(this, msg, com.trycatch.mysnackbar.Prompt.WARNING);
                     returnHomeAfterDelay();
                 }
             } catch (Exception e) {

@@ -36,7 +36,7 @@ import com.milalor.android.utils.pay.AlipayHelper;
 import com.milalor.android.utils.pay.WxPayHelper;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.recycleview.view.EasyRecyclerView;
-import com.milalor.android.widget.views.loading.LoadingTips;
+import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 
-public class PayActivty extends BaseActivity implements PaymentContract.View {
+public class PayActivty extends BaseActivity implements PaymentContract.View2 {
     @BindView(R.id.mPackageName)
     TextView mPackageName;
     @BindView(R.id.mPackageTime)
@@ -118,7 +118,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
     public void configViews() {
         presenter.attachView(this);
         mPayMobiSwitch.setOnCheckedChangeListener(mobiSwitchListener);
-        if (priceId != null) presenter.unlockCard(priceId);
+        if (priceId != null) presenter.loadPayData(priceId);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
         @Override
         public void onCompleted() {
             if (payType != 2) {
-                LoadingTips.showPaySuccess(PayActivty.this);
+                LoadingDialog2.showPaySuccess(PayActivty.this);
                 queryOrderStatus(2);
             }
         }
@@ -294,7 +294,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
         @Override
         public void onError(Throwable e) {
             if (payType != 2) {
-                LoadingTips.showPayFail(PayActivty.this);
+                LoadingDialog2.showPayFail(PayActivty.this);
                 releaseCoupon(2);
             }
         }
@@ -303,7 +303,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
         public void onNext(Object o) {
             int code = Integer.parseInt(o.toString());
             if (payType != 2) {
-                LoadingTips.showPayError(PayActivty.this, code);
+                LoadingDialog2.showPayError(PayActivty.this, code);
                 releaseCoupon(2);
             }
         }
@@ -422,7 +422,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
                 public void run() {
                     getLoadingDialog().dismiss();
                     if (payType != 2) {
-                        LoadingTips.showPaySuccess(PayActivty.this);
+                        LoadingDialog2.showPaySuccess(PayActivty.this);
                         queryOrderStatus(2);
                     }
                 }
@@ -437,7 +437,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
                 public void run() {
                     getLoadingDialog().dismiss();
                     if (payType != 2) {
-                        LoadingTips.showPayError(PayActivty.this, errorCode);
+                        LoadingDialog2.showPayError(PayActivty.this, errorCode);
                         releaseCoupon(2);
                     }
                 }
@@ -468,7 +468,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
         if (entity != null) {
             goToMassaging();
         } else {
-            LoadingTips.showSnackbar(PayActivty.this, getString(R.string.str_chair_status14), com.trycatch.mysnackbar.b.WARNING);
+            LoadingDialog2.showSnackbar(PayActivty.this, getString(R.string.str_chair_status14), com.trycatch.mysnackbar.Prompt.WARNING);
         }
     }
 
@@ -614,7 +614,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
                     break;
             }
             if (errorCode != -2147483647 && errorCode != 1 && errorCode != 2 && errorCode != -1) {
-                LoadingTips.showSnackbar(this, message, com.trycatch.mysnackbar.b.WARNING);
+                LoadingDialog2.showSnackbar(this, message, com.trycatch.mysnackbar.Prompt.WARNING);
             }
         }
     }
@@ -658,7 +658,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
 
     //如果中途发生了不可控的要素，那么就别独享优惠券了
     private void releaseCoupon(int state) {
-        if (!"0".equals(couponId)) presenter.unlockCoupon(couponId);
+        if (!"0".equals(couponId)) presenter.unlockCard(couponId);
     }
 
     @Override
@@ -749,15 +749,15 @@ public class PayActivty extends BaseActivity implements PaymentContract.View {
                     presenter.loadRewardData(rechargeId, 2);
                 }
             } else if ("pay_cancel".equals(intent.getAction())) {
-                if (payType != 2) LoadingTips.showPayCancel(PayActivty.this);
+                if (payType != 2) LoadingDialog2.showPayCancel(PayActivty.this);
             } else if ("pay_fail".equals(intent.getAction())) {
                 if (payType != 2) {
-                    LoadingTips.showPayFail(PayActivty.this);
+                    LoadingDialog2.showPayFail(PayActivty.this);
                     releaseCoupon(1);
                 }
             } else if ("pay_success".equals(intent.getAction())) {
                 if (payType != 2) {
-                    LoadingTips.showPaySuccess(PayActivty.this);
+                    LoadingDialog2.showPaySuccess(PayActivty.this);
                     queryOrderStatus(1);
                 }
             }

@@ -21,7 +21,7 @@ import com.milalor.android.R;
 import com.milalor.android.ui.mvp.contract.discover.AddressContract;
 import com.milalor.android.ui.activity.home.discover.AddAddressActivity;
 import com.milalor.android.ui.bean.home.discover.AddressEntity;
-import com.milalor.android.ui.presenter.home.discover.AddressPresenter;
+import com.milalor.android.ui.presenter.discover2.AddressPresenter;
 import com.milalor.android.utils.helper.DialogUtils;
 import com.milalor.android.utils.helper.LogUtils;
 

@@ -8,8 +8,8 @@ import com.milalor.android.widget.mvp.MvpView;
  * Nearby contract delivering one nearby result.
  */
 public interface NearbyContract {
-    interface NearbyPresenter extends MvpPresenter {
-
+    interface NearbyPresenter<V> extends MvpPresenter<V> {
+        void loadNearbyShops(double p, String catalog_id, int radius, double longitude, double latitude);
     }
 
     interface NearbyView extends MvpView {

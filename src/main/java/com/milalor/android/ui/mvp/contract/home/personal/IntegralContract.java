@@ -8,8 +8,8 @@ import com.milalor.android.widget.mvp.MvpView;
  * Integral contract delivering one integral result.
  */
 public interface IntegralContract {
-    interface IntegralPresenter extends MvpPresenter {
-
+    interface IntegralPresenter<V> extends MvpPresenter<V> {
+        void loadIntegral(String userId, int page);
     }
 
     interface IntegralView extends MvpView {

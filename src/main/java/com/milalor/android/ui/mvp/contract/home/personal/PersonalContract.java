@@ -8,8 +8,8 @@ import com.milalor.android.widget.mvp.MvpView;
  * Personal contract delivering the personal info.
  */
 public interface PersonalContract {
-    interface PersonalPresenter extends MvpPresenter {
-
+    interface PersonalPresenter<V> extends MvpPresenter<V> {
+        void loadPersonal();
     }
 
     interface PersonalView extends MvpView {

@@ -7,8 +7,12 @@ import com.milalor.android.widget.mvp.MvpView;
  * Account contract. Nickname, email and phone each arrive as a plain string.
  */
 public interface AccountContract {
-    interface AccountPresenter extends MvpPresenter {
+    interface AccountPresenter<V> extends MvpPresenter<V> {
+        void requestCode(String phoneNum);
 
+        void verifyCode(String phoneNum);
+
+        void loadSigninData();
     }
 
     interface AccountView extends MvpView {

@@ -8,8 +8,10 @@ import com.milalor.android.widget.mvp.MvpView;
  * Sign-in contract. The result and the records share one entity type.
  */
 public interface SigninContract {
-    interface SigninPresenter extends MvpPresenter {
+    interface SigninPresenter<V> extends MvpPresenter<V> {
+        void loadSigninRecord();
 
+        void submitSignin();
     }
 
     interface SigninView extends MvpView {

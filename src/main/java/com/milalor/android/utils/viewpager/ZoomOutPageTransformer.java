@@ -1,0 +1,35 @@
+package com.milalor.android.utils.viewpager;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Pages beside the current one shrink to 85% and fade to half opacity as they move away; pages
+ * further off are hidden.
+ */
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    @Override
+    public void transformPage(View view, float position) {
+        if (position < -1 || position > 1) {
+            view.setAlpha(0f);
+            return;
+        }
+        int pageWidth = view.getWidth();
+        int pageHeight = view.getHeight();
+        float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+        float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+        float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+        // The shrunk page is pulled towards the centre so the gap to the current page stays small.
+        if (position < 0)
+            view.setTranslationX(horzMargin - vertMargin / 2);
+        else
+            view.setTranslationX(-horzMargin + vertMargin / 2);
+        view.setScaleX(scaleFactor);
+        view.setScaleY(scaleFactor);
+        view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+    }
+}

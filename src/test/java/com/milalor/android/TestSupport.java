@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.milalor.android.ui.activity.home.HomeActivity;
+import com.milalor.android.ui.activity.home.IndexFragment;
+import com.milalor.android.ui.activity.home.PersonFragment;
+import com.milalor.android.ui.activity.home.personal.BalanceActivity;
 import com.milalor.android.utils.helper.AccountManager;
 import com.milalor.android.utils.helper.LocationHelper;
 
@@ -25,8 +28,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,10 +42,28 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in on the port of the app's api_base_url setting, with fresh seed data; statics the app keeps between screens are reset. */
+    /**
+     * The stand-in on the port of the app's api_base_url setting, with fresh seed data. The statics
+     * the app keeps between screens are reset, and event subscribers left by earlier tests (their
+     * application, screens and tabs) are unregistered.
+     */
     public static ApiServer server() {
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
         HomeActivity.launchCount = 0;
+        IndexFragment.longitude = 0;
+        IndexFragment.latitude = 0;
+        IndexFragment.address = null;
+        PersonFragment.wxBound = false;
+        PersonFragment.zfbBound = false;
+        PersonFragment.shopsUrl = null;
+        BalanceActivity.payMode = 0;
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber != RuntimeEnvironment.getApplication()) {
+                bus.unregister(subscriber);
+            }
+        }
         ApiServer server = ApiServer.start(Uri.parse(baseUrl()).getPort());
         server.reset();
         return server;

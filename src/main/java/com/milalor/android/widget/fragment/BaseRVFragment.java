@@ -1,8 +1,6 @@
 package com.milalor.android.widget.fragment;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 
 import com.milalor.android.R;
 import com.milalor.android.widget.mvp.BasePresenter;
@@ -41,20 +39,7 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
      * Makes the adapter of the given class for this tab's activity and shows it in the list.
      */
     protected void setupAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, boolean refreshable, boolean loadMoreable) {
-        try {
-            adapter = clazz.getConstructor(Context.class).newInstance(getActivity());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(clazz + " needs a (Context) constructor", e);
-        }
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
-        if (refreshable) {
-            mRecyclerView.setRefreshListener(this);
-        }
-        if (loadMoreable) {
-            mRecyclerView.setLoadMoreListener(this);
-        }
+        adapter = mRecyclerView.setUpAdapter(clazz, getActivity(), this, refreshable, loadMoreable);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.milalor.android.widget.recycleview.view;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 
 import com.milalor.android.R;
 import com.milalor.android.widget.activity.BaseActivity;
@@ -28,20 +26,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity
      * Makes the adapter of the given class for this screen and shows it in the list.
      */
     protected void initAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, boolean refreshable, boolean loadMoreable) {
-        try {
-            mAdapter = clazz.getConstructor(Context.class).newInstance(this);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(clazz + " needs a (Context) constructor", e);
-        }
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(this);
-        if (refreshable) {
-            mRecyclerView.setRefreshListener(this);
-        }
-        if (loadMoreable) {
-            mRecyclerView.setLoadMoreListener(this);
-        }
+        mAdapter = mRecyclerView.setUpAdapter(clazz, this, this, refreshable, loadMoreable);
     }
 
     @Override

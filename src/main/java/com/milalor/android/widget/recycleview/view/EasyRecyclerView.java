@@ -3,6 +3,7 @@ package com.milalor.android.widget.recycleview.view;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -54,6 +55,31 @@ public class EasyRecyclerView extends FrameLayout {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(GONE);
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Makes an adapter of the given class (with a Context constructor) and shows it as a vertical
+     * list: row clicks go to the host, and so do pull to refresh and loading more when turned on.
+     */
+    public <T, H extends SwipeRefreshLayout.OnRefreshListener & OnLoadMoreListener & RecyclerArrayAdapter.OnItemClickListener>
+    RecyclerArrayAdapter<T> setUpAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, Context context, H host,
+                                         boolean refreshable, boolean loadMoreable) {
+        RecyclerArrayAdapter<T> adapter;
+        try {
+            adapter = clazz.getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(clazz + " needs a (Context) constructor", e);
+        }
+        setLayoutManager(new LinearLayoutManager(context));
+        setAdapter(adapter);
+        adapter.setOnItemClickListener(host);
+        if (refreshable) {
+            setRefreshListener(host);
+        }
+        if (loadMoreable) {
+            setLoadMoreListener(host);
+        }
+        return adapter;
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {

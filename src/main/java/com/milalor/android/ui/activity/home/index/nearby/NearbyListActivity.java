@@ -262,9 +262,9 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
 
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    if (requestCode == 1001) {
+    if (requestCode == 1002) {
       if (PermissionChecker.checkSelfPermission(NearbyListActivity.this,
-          Manifest.permission.CALL_PHONE)
+          Manifest.permission.ACCESS_FINE_LOCATION)
           == PackageManager.PERMISSION_GRANTED) {
         //启动定位SDK
         LocationHelper.getInstance(NearbyListActivity.this)

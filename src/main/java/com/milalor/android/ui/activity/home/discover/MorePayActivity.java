@@ -261,6 +261,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
 
         if (mPayResult != null) {
 
+            payOrderId = mPayResult.getOrderId();
             AlipayHelper.getInstance(MorePayActivity.this).pay(mPayResult.getPaySign(), payCallback);
         }
     }

@@ -34,6 +34,8 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
     private IntegralPresenter presenter = new IntegralPresenter();
     private List<IntegralEntity> integralList = new ArrayList<IntegralEntity>();
     private TextView pointText;
+    /** The points of the last answer, shown whenever the header is bound (it may bind after the answer). */
+    private String points = "0";
     private Button mallButton,getButton;
     private int pageSize = 20;
     private String lastId = "";
@@ -60,6 +62,7 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
                 @Override
                 public void onBindView(View headerView) {
                     pointText = (TextView) headerView.findViewById(R.id.mTxtPoint);
+                    pointText.setText(points);
                     mallButton = (Button) headerView.findViewById(R.id.mBtnPointMall);
                     getButton = (Button)headerView.findViewById(R.id.mBtnPointGet);
 
@@ -123,7 +126,7 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
             start += integralEntity.getList().size();
             mRecyclerView.dismissError();
         }
-        pointText.setText(integralEntity.getmIntegral() + "");
+        points = integralEntity.getmIntegral() + "";
         mAdapter.addAll(integralEntity.getList());
     }
 

@@ -153,10 +153,12 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         kr.co.namee.permissiongen.PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-        // The personal tab asks through this activity (PermissionHelper), so its answer is handed on.
-        Fragment person = getFragmentManager().findFragmentByTag(PersonFragment.class.getName());
-        if (person != null) {
-            person.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tabs ask through this activity (PermissionHelper), so the answer is handed on to them.
+        for (Class<?> tab : new Class<?>[]{IndexFragment.class, PersonFragment.class}) {
+            Fragment fragment = getFragmentManager().findFragmentByTag(tab.getName());
+            if (fragment != null) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 

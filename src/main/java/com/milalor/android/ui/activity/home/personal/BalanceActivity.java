@@ -266,6 +266,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void showRewardError(RewardResponeForMobi mobi) {
         if (mobi != null) {
+            orderId = mobi.getOrderID();
             WxPayHelper.getInstance(this).pay(mobi.getmPay());
         }
     }
@@ -277,6 +278,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         LogUtils.logInfo("XU","支付宝充值魔豆 开始监听");
         if (respone != null) {
             LogUtils.logInfo("XU","支付宝反馈结果="+respone.toString());
+            orderId = respone.getOrderId();
             AlipayHelper.getInstance(BalanceActivity.this).pay(respone.getPaySign(), payCallback);
 
         }

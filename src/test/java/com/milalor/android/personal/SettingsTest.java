@@ -98,7 +98,7 @@ public class SettingsTest {
         MSettingActivity settings = Robolectric.buildActivity(MSettingActivity.class).setup().get();
         assertEquals("3.00KB", text(settings, R.id.txtCache));
         click(settings, R.id.itemAccountSettingCleanCache);
-        assertEquals("0KB", text(settings, R.id.txtCache));
+        assertEquals("0B", text(settings, R.id.txtCache));
 
         click(settings, R.id.itemAccountSettingSocreSoftware);
         Intent store = shadowOf(settings).getNextStartedActivity();

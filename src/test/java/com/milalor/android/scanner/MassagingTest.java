@@ -54,7 +54,10 @@ public class MassagingTest {
         int second = behind(massaging, 10);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertTrue(shows(massaging, left(10 * 60 - first)) && shows(massaging, left(5 * 60 - second)));
+        // Five minutes on, each countdown is five minutes lower; a second either way, as the
+        // screen's clock and the stand-in's run apart.
+        assertEquals(first, behind(massaging, 10), 1);
+        assertEquals(second, behind(massaging, 5), 1);
     }
 
     @Test

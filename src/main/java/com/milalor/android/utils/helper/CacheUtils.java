@@ -113,7 +113,7 @@ public class CacheUtils {
 		// The input is in bytes. For example, 1536 gives "1.50KB" and 5242880 gives "5.00MB".
 		double kb = fileS / 1024.0d;
 		if (kb < 1) {
-			return (int) (fileS) + "KB";
+			return (int) (fileS) + "B";
 		}
 
 		double mb = kb / 1024;

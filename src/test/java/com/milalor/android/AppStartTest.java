@@ -1,10 +1,10 @@
 package com.milalor.android;
 
+import static com.milalor.android.TestSupport.next;
 import static com.milalor.android.TestSupport.screenshot;
 import static com.milalor.android.TestSupport.texts;
 import static com.milalor.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +64,6 @@ public class AppStartTest {
         assertTrue(texts(home).contains(home.getString(R.string.tab_bar_text_index)));
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static void show(Activity activity, String name) throws Exception {
         screenshot(activity, "target/start-" + name + ".png");

@@ -1,13 +1,13 @@
 package com.milalor.android.discover;
 
+import static com.milalor.android.TestSupport.click;
+import static com.milalor.android.TestSupport.next;
 import static com.milalor.android.TestSupport.shows;
 import static com.milalor.android.TestSupport.texts;
 import static com.milalor.android.TestSupport.waitFor;
 import static com.milalor.android.discover.Screens.adapter;
-import static com.milalor.android.discover.Screens.click;
 import static com.milalor.android.discover.Screens.find;
 import static com.milalor.android.discover.Screens.home;
-import static com.milalor.android.discover.Screens.next;
 import static com.milalor.android.discover.Screens.row;
 import static com.milalor.android.discover.Screens.tab;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,6 @@ import com.milalor.android.utils.helper.AccountManager;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
-    @Before
-    public void setUp() {
-        Screens.enableClicks();
-    }
 
     @Test
     public void discoverTabListsGoodsPagedByLastId() throws Exception {

@@ -1,11 +1,11 @@
 package com.milalor.android.discover;
 
+import static com.milalor.android.TestSupport.click;
+import static com.milalor.android.TestSupport.next;
 import static com.milalor.android.TestSupport.shows;
 import static com.milalor.android.TestSupport.texts;
 import static com.milalor.android.TestSupport.waitFor;
-import static com.milalor.android.discover.Screens.click;
 import static com.milalor.android.discover.Screens.home;
-import static com.milalor.android.discover.Screens.next;
 import static com.milalor.android.discover.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +36,6 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,10 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 
-    @Before
-    public void setUp() {
-        Screens.enableClicks();
-    }
 
     /** Saves an address for the logged-in user straight at the stand-in. */
     private static void saveAddress(String query) throws Exception {

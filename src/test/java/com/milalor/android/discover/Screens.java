@@ -1,12 +1,7 @@
 package com.milalor.android.discover;
 
 import static com.milalor.android.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +13,6 @@ import com.milalor.android.ui.activity.home.MoreFragment;
 import com.milalor.android.ui.bean.home.discover.FindMoreEntity;
 import com.milalor.android.widget.recycleview.adapter.RecyclerArrayAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,25 +22,13 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * ButterKnife ignores clicks after a click until a task it posts runs; a click whose task
-     * was dropped with an earlier test's looper would leave every later click ignored.
-     */
-    static void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
-    /** Taps the view; the main looper then runs, as between two taps of a user. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Logs a new user in and opens the discover tab of the home screen, as the user does. */
     static HomeActivity home(String phone) throws Exception {
         TestSupport.login(TestSupport.server(), phone);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(((ViewGroup) home.findViewById(R.id.navigateTabBar)).getChildAt(1));
+        TestSupport.click(((ViewGroup) home.findViewById(R.id.navigateTabBar)).getChildAt(1));
         return home;
     }
 
@@ -81,10 +63,4 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Builds the activity the screen started last, checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 }

@@ -2,6 +2,7 @@ package com.milalor.android.personal;
 
 import static com.milalor.android.TestSupport.shows;
 import static com.milalor.android.TestSupport.waitFor;
+import static com.milalor.android.TestSupport.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,6 @@ public class BalanceTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Clicks the pay button; returns the popup it opens. */
     private static Intent payPopup(BalanceActivity balance) {

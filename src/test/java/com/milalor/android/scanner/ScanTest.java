@@ -2,7 +2,7 @@ package com.milalor.android.scanner;
 
 import static com.milalor.android.TestSupport.shows;
 import static com.milalor.android.TestSupport.waitFor;
-import static com.milalor.android.scanner.Screens.next;
+import static com.milalor.android.TestSupport.next;
 import static com.milalor.android.scanner.Screens.plan;
 import static com.milalor.android.scanner.Screens.row;
 import static org.junit.Assert.assertEquals;

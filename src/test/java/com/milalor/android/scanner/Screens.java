@@ -1,9 +1,6 @@
 package com.milalor.android.scanner;
 
 import static com.milalor.android.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milalor.android.R;
+import com.milalor.android.TestSupport;
 import com.milalor.android.ui.activity.home.index.scanner.MassagePlanActivity;
 import com.milalor.android.ui.activity.home.index.scanner.PayActivty;
 
@@ -22,13 +20,6 @@ final class Screens {
     private Screens() {
     }
 
-    /** The activity the screen started last, built and set up; fails if it is another one. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The package screen of a scanned code, as IndexFragment opens it. */
     static MassagePlanActivity plan(String qrCode) {
@@ -41,7 +32,7 @@ final class Screens {
         MassagePlanActivity plan = plan(qrCode);
         waitFor(() -> row(plan, row) != null);
         row(plan, row).performClick();
-        return next(plan, PayActivty.class);
+        return TestSupport.next(plan, PayActivty.class);
     }
 
     /** The list's view of the data row (after the header), or null while it is not laid out. */

@@ -159,6 +159,16 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The class name of the activity the screen started last. */
+    public static String startedName(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The text of the activity's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** True when a shown view on screen has this text, e.g. a prompt bar. */
     public static boolean shows(Activity activity, String text) {
         return texts(activity).contains(text);

@@ -1,13 +1,14 @@
 package com.milalor.android.personal;
 
 import static com.milalor.android.TestSupport.shows;
+import static com.milalor.android.TestSupport.startedName;
+import static com.milalor.android.TestSupport.text;
 import static com.milalor.android.TestSupport.waitFor;
 import static com.milalor.android.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -43,13 +44,7 @@ public class PointsTest {
     }
 
 
-    private static String next(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void pointsListTheRecordsAndLinkToWaysAndShop() throws Exception {
@@ -69,10 +64,10 @@ public class PointsTest {
         assertTrue(shows(points, "+ 100"));
 
         click(points.findViewById(R.id.mBtnPointGet));
-        assertEquals(GottenIntegral.class.getName(), next(points));
+        assertEquals(GottenIntegral.class.getName(), startedName(points));
         PersonFragment.shopsUrl = TestSupport.baseUrl() + "pages/shops.html";
         click(points.findViewById(R.id.mBtnPointMall));
-        assertEquals(PointShopActivity.class.getName(), next(points));
+        assertEquals(PointShopActivity.class.getName(), startedName(points));
         PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
         WebView web = (WebView) shop.findViewById(R.id.order_detail_webview);
         assertEquals(PersonFragment.shopsUrl, shadowOf(web).getLastLoadedUrl());
@@ -91,11 +86,11 @@ public class PointsTest {
         TestSupport.server();
         GottenIntegral ways = Robolectric.buildActivity(GottenIntegral.class).setup().get();
         click(ways.findViewById(R.id.mTxtGotoSignin));
-        assertEquals(SigninActivity.class.getName(), next(ways));
+        assertEquals(SigninActivity.class.getName(), startedName(ways));
         click(ways.findViewById(R.id.mTxtGotoFillInfo));
-        assertEquals(BindAccountActivity.class.getName(), next(ways));
+        assertEquals(BindAccountActivity.class.getName(), startedName(ways));
         click(ways.findViewById(R.id.mTxtGotoSuggest));
-        assertEquals(SuggestionActivity.class.getName(), next(ways));
+        assertEquals(SuggestionActivity.class.getName(), startedName(ways));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.milalor.android.personal;
 
 import static com.milalor.android.TestSupport.shows;
+import static com.milalor.android.TestSupport.startedName;
+import static com.milalor.android.TestSupport.text;
 import static com.milalor.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
@@ -49,13 +50,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String next(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void commonProblemsOpenAndCloseEachAnswer() {
@@ -105,11 +100,11 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.milalor.android", store.getDataString());
         click(settings, R.id.itemAccountSettingAboutApp);
-        assertEquals(AboutMMDActivity.class.getName(), next(settings));
+        assertEquals(AboutMMDActivity.class.getName(), startedName(settings));
         click(settings, R.id.itemAccountSettingFeedback);
-        assertEquals(SuggestionActivity.class.getName(), next(settings));
+        assertEquals(SuggestionActivity.class.getName(), startedName(settings));
         click(settings, R.id.itemAccountSettingBind);
-        assertEquals(BindAccountActivity.class.getName(), next(settings));
+        assertEquals(BindAccountActivity.class.getName(), startedName(settings));
     }
 
     @Test

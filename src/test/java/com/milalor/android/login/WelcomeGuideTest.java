@@ -12,15 +12,20 @@ import android.widget.LinearLayout;
 
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
+import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.activity.login.UserLoginActivity;
 import com.milalor.android.ui.activity.login.WelcomeGuideActivity;
+import com.milalor.android.utils.helper.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The welcome guide: dots follow the pages, a dot turns the page, enter leads to login. */
+import server.ApiServer;
+
+/** The welcome guide: dots follow the pages, a dot turns the page, enter leads to login; a returning user skips it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeGuideTest {
 
@@ -43,6 +48,20 @@ public class WelcomeGuideTest {
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
         assertFalse(guide.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("first_open", true));
+    }
+
+    @Test
+    public void returningUserSkipsGuideToLoginOrHome() throws Exception {
+        ApiServer server = TestSupport.server();
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "first_open", false);
+        WelcomeGuideActivity start = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        assertEquals(UserLoginActivity.class.getName(), TestSupport.startedName(start));
+        assertTrue(start.isFinishing());
+
+        TestSupport.login(server, "13700137000");
+        start = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), TestSupport.startedName(start));
+        assertTrue(start.isFinishing());
     }
 
     /** Only the dot of the shown page is lit. */

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.milalor.android.BaseApplication;
 import com.milalor.android.R;
+import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.adapter.login.GuideViewPagerAdapter;
 import com.milalor.android.utils.helper.PreferenceHelper;
 
@@ -33,6 +36,13 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!PreferenceHelper.getBoolean(this, "first_open", true)) {
+            // 已看过引导：有 token 进首页，否则登录
+            boolean loggedIn = !TextUtils.isEmpty(BaseApplication.getInstance().getToken());
+            startActivity(new Intent(this, loggedIn ? HomeActivity.class : UserLoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
 
         /**

@@ -43,9 +43,6 @@ public class PointsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
-
-
     @Test
     public void pointsListTheRecordsAndLinkToWaysAndShop() throws Exception {
         TestSupport.login(TestSupport.server(), "13500135000");
@@ -94,7 +91,7 @@ public class PointsTest {
     }
 
     @Test
-    public void signinAddsPointsAndStreakAndWarnsTheSecondTime() throws Exception {
+    public void signinAddsPointsAndStreakWarnsTheSecondTimeAndExchangesInTheShop() throws Exception {
         TestSupport.login(TestSupport.server(), "13500135000");
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         waitFor(() -> text(signin, R.id.mTxtPointCount).equals("100"));
@@ -110,6 +107,9 @@ public class PointsTest {
         click(signin.findViewById(R.id.mBtnSignin));
         assertTrue(shows(signin, signin.getString(R.string.str_signin_already)));
         assertEquals(110, TestSupport.get("sign/info").getAsJsonObject("result").get("integal").getAsInt());
+
+        click(signin.findViewById(R.id.mTxtPointExchange));
+        assertEquals(PointShopActivity.class.getName(), startedName(signin));
     }
 
     @Test

@@ -129,7 +129,10 @@ public class SigninActivity
     }
 
     @OnClick({2131689723})
-    public void doExchange() {}
+    public void doExchange() {
+        //积分兑换 -> 积分商城
+        enterNewActivity(this, PointShopActivity.class);
+    }
 
     /**
      * Resets all slots, then highlights the first day slots. Day is capped at 4, and zero or a

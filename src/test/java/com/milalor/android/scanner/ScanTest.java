@@ -125,6 +125,7 @@ public class ScanTest {
             assertEquals(c[0], Integer.parseInt(c[1]), intent.getIntExtra("CHAIR_STATUS_CODE", 0));
             status = next(plan, ChairStatusActivity.class);
             assertTrue(c[0] + " " + TestSupport.texts(status), shows(status, c[2]));
+            assertTrue(c[0], status.findViewById(R.id.tvScanAgain).isShown());
         }
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -47,7 +46,7 @@ public class WelcomeGuideTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertFalse(guide.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("first_open", true));
+        assertFalse(PreferenceHelper.getBoolean(guide, "first_open", true));
     }
 
     @Test

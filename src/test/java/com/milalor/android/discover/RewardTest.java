@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -117,8 +118,10 @@ public class RewardTest {
         click(popup.findViewById(R.id.popup_pay_weixin));
         assertTrue(popup.isFinishing());
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] wechat = new Intent[1];
+        waitFor(() -> (wechat[0] = shadowOf(app).getNextStartedActivity()) != null
+                && new ComponentName(app, WXPayEntryActivity.class).equals(wechat[0].getComponent()));
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup();
         waitFor(() -> shows(pay, "支付已取消"));
         String wechatOrder = ReflectionHelpers.getField(pay, "payOrderId");
         assertTrue(wechatOrder.startsWith("G"));

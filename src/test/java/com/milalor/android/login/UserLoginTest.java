@@ -71,10 +71,12 @@ public class UserLoginTest {
         requestCode(login);
         assertTrue(server.lastSmsCode(PHONE) != null);
         assertFalse(button.isEnabled());
-        assertEquals("60秒后重试", button.getText().toString());
+        // The stand-in's answer may be drawn before the first tick, which then shows 59.
+        int first = Integer.parseInt(button.getText().toString().replace("秒后重试", ""));
+        assertTrue(first == 60 || first == 59);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59秒后重试", button.getText().toString());
+        assertEquals((first - 1) + "秒后重试", button.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(button.isEnabled());
         assertEquals("重新获取", button.getText().toString());

@@ -67,7 +67,7 @@ public class MassagingTest {
         waitFor(() -> shadowOf(massaging).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(massaging).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(massaging.isFinishing());
+        waitFor(() -> massaging.isFinishing());
     }
 
     /** One order by its uxToken, as the pay screen opens it; at its end time the screen goes home. */

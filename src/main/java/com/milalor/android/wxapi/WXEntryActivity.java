@@ -3,6 +3,7 @@ package com.milalor.android.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.milalor.android.utils.pay.WxPayHelper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -42,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             intent = new Intent("fail");
         }
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 }

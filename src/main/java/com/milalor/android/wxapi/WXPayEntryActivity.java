@@ -1,6 +1,7 @@
 package com.milalor.android.wxapi;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -20,7 +21,7 @@ public class WXPayEntryActivity extends WXEntryActivity {
         } else {
             action = "pay_fail";
         }
-        sendBroadcast(new Intent(action));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
         finish();
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -151,9 +152,9 @@ public class HomeActivityTest {
 
         // The results broadcast by the share's callback screens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        home.sendBroadcast(new Intent("cancel_share"));
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("cancel_share"));
         waitFor(() -> shows(home, home.getString(R.string.str_share_cancel)));
-        home.sendBroadcast(new Intent("success_share"));
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("success_share"));
         waitFor(() -> shows(home, home.getString(R.string.str_share_success)));
         assertEquals(2, presenter.textAsks);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
@@ -53,9 +54,9 @@ public class BindWeChatTest {
     public void cancelFailAndBindErrorShowPrompts() {
         TestSupport.server();
         BindWeChatActivity bind = Robolectric.buildActivity(BindWeChatActivity.class).setup().get();
-        bind.sendBroadcast(new Intent("cancel"));
+        LocalBroadcastManager.getInstance(bind).sendBroadcast(new Intent("cancel"));
         waitFor(() -> shows(bind, bind.getString(R.string.str_wx_bind_cancel2)));
-        bind.sendBroadcast(new Intent("fail"));
+        LocalBroadcastManager.getInstance(bind).sendBroadcast(new Intent("fail"));
         waitFor(() -> shows(bind, bind.getString(R.string.str_wx_bind_fail)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -2,6 +2,7 @@ package com.milalor.android.utils.pay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.milalor.android.ui.bean.home.personal.balance.RewardRespone;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -42,7 +43,7 @@ public class WxPayHelper {
         req.timeStamp = data.getTimeStamp();
         req.sign = data.getSign();
         if (!api.sendReq(req)) {
-            context.sendBroadcast(new Intent("pay_fail"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("pay_fail"));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -69,7 +70,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
         filter.addAction("success_share");
         filter.addAction("fail_share");
         filter.addAction("cancel_share");
-        registerReceiver(shareResultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(shareResultReceiver, filter);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
     protected void onDestroy(){
         super.onDestroy();
         if(shareResultReceiver!=null){
-            unregisterReceiver(shareResultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(shareResultReceiver);
         }
     }
 

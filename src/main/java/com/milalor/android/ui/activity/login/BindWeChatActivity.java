@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.OnClick;
 
@@ -36,7 +37,7 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
         filter.addAction("success");
         filter.addAction("fail");
         filter.addAction("cancel");
-        registerReceiver(resultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, filter);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
     protected void onDestroy() {
         super.onDestroy();
         if (resultReceiver != null) {
-            unregisterReceiver(resultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
         }
     }
 

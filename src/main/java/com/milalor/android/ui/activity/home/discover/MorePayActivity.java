@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
         filter.addAction("pay_cancel");
         filter.addAction("pay_fail");
         filter.addAction("pay_success");
-        registerReceiver(payResultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, filter);
 
         Intent mIntent = getIntent();
 
@@ -206,7 +207,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
         super.onDestroy();
 
         if (payResultReceiver != null) {
-            unregisterReceiver(payResultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
         }
     }
 

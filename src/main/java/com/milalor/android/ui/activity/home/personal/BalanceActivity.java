@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -179,7 +180,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction("pay_success");
 
 
-        registerReceiver(payResultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, filter);
 
     }
 
@@ -201,7 +202,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         super.onDestroy();
 
         if (payResultReceiver != null){
-            unregisterReceiver(payResultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
         }
 
         payMode = 0;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageButton;
@@ -82,7 +83,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         zfbIntentFilter.addAction("success");
         zfbIntentFilter.addAction("fail");
         zfbIntentFilter.addAction("cancel");
-        registerReceiver(authResultReceiver, zfbIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(authResultReceiver, zfbIntentFilter);
     }
 
     @Override public void configViews() {
@@ -197,7 +198,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
     @Override protected void onDestroy() {
         super.onDestroy();
         if (authResultReceiver != null) {
-            unregisterReceiver(authResultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(authResultReceiver);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.SwitchCompat;
@@ -111,7 +112,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
         filter.addAction("pay_fail");
         filter.addAction("pay_success");
 
-        registerReceiver(payReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, filter);
     }
 
     @Override
@@ -728,7 +729,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (payReceiver != null) unregisterReceiver(payReceiver);
+        if (payReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
     }
 
     BroadcastReceiver payReceiver = new BroadcastReceiver() {

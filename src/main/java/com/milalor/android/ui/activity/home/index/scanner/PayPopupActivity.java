@@ -3,6 +3,7 @@ package com.milalor.android.ui.activity.home.index.scanner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -132,12 +133,12 @@ public class PayPopupActivity extends Activity implements AddressContract.Addres
                 mTxtError.setVisibility(View.GONE);
                 Intent intent = new Intent("wxpay");
                 intent.putExtra("address", addressId);
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
             }
         } else {
             mTxtError.setVisibility(View.GONE);
-            sendBroadcast(new Intent("wxpay"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("wxpay"));
             finish();
         }
     }
@@ -155,12 +156,12 @@ public class PayPopupActivity extends Activity implements AddressContract.Addres
                 mTxtError.setVisibility(View.GONE);
                 Intent intent = new Intent("zfbpay");
                 intent.putExtra("address", addressId);
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
             }
         } else {
             mTxtError.setVisibility(View.GONE);
-            sendBroadcast(new Intent("zfbpay"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("zfbpay"));
             finish();
         }
     }

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,16 +29,21 @@ import com.milalor.android.TestSupport;
 import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.activity.home.discover.MoreDetail;
 import com.milalor.android.ui.activity.home.discover.ShopActivity;
+import com.milalor.android.ui.bean.home.UserEntity;
+import com.milalor.android.ui.bean.home.discover.FindMoreEntity;
 import com.milalor.android.utils.helper.AccountManager;
 
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
 
 /** The discover tab: the goods list, likes, a goods item's detail page and its shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,15 @@ public class DiscoverTest {
         click(detail.findViewById(R.id.find_goshop));
         ShopActivity shop = next(detail, ShopActivity.class);
         assertEquals(base + "pages/shop/G01.html", shadowOf((WebView) shop.findViewById(R.id.shop_webview)).getLastLoadedUrl());
+
+        // A page on another host gets no token, and no page may mix in plain-http content.
+        FindMoreEntity other = new FindMoreEntity();
+        other.setmDetailUrl("http://shop.example/goods/G01.html?token=");
+        Intent foreign = new Intent(home, MoreDetail.class).putExtra("START_FROM_ACTIVITY", "ACTIVITY_BALANCE")
+                .putExtra("DISCOVER_ENTITY_KEY", other);
+        WebView page = (WebView) Robolectric.buildActivity(MoreDetail.class, foreign).setup().get().findViewById(R.id.discover_webview);
+        assertEquals("http://shop.example/goods/G01.html?token=", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -119,9 +134,15 @@ public class DiscoverTest {
         assertFalse(shows(home, "暂无数据"));
 
         // A load that leaves no rows (here refused: the login is gone) shows the empty list.
-        TestSupport.server();
+        ApiServer server = TestSupport.server();
         HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(((ViewGroup) loggedOut.findViewById(R.id.navigateTabBar)).getChildAt(1));
         waitFor(() -> shows(loggedOut, "暂无数据"));
+
+        // Logging in posts the user, and the list loads again.
+        UserEntity user = new UserEntity();
+        user.setToken(TestSupport.login(server, "13800138005"));
+        EventBus.getDefault().post(user);
+        waitFor(() -> adapter(loggedOut).getCount() == 10);
     }
 }

@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
 import com.milalor.android.ui.activity.home.HomeActivity;
@@ -29,6 +31,7 @@ import com.milalor.android.ui.activity.home.discover.MoreDetail;
 import com.milalor.android.ui.activity.home.discover.MorePayActivity;
 import com.milalor.android.ui.activity.home.index.scanner.PayPopupActivity;
 import com.milalor.android.ui.activity.home.personal.TopupAgreement;
+import com.milalor.android.ui.bean.city.Province;
 import com.milalor.android.utils.citypicker.wheel.WheelView;
 import com.milalor.android.utils.helper.AccountManager;
 import com.milalor.android.wxapi.WXPayEntryActivity;
@@ -36,6 +39,7 @@ import com.milalor.android.wxapi.WXPayEntryActivity;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +137,10 @@ public class RewardTest {
         waitFor(() -> shows(pay, "支付已取消"));
         String alipayOrder = ReflectionHelpers.getField(pay, "payOrderId");
         assertTrue(alipayOrder.startsWith("G") && !alipayOrder.equals(wechatOrder));
+
+        // An empty WeChat answer starts no payment and keeps the order.
+        pay.showMobiReward(null);
+        assertEquals(alipayOrder, ReflectionHelpers.getField(pay, "payOrderId"));
     }
 
     @Test
@@ -194,6 +202,17 @@ public class RewardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(dialog.findViewById(R.id.done));
         assertEquals("浙江省 杭州市 上城区", ((TextView) editor.findViewById(R.id.mEtContactsArea)).getText().toString());
+
+        // Provinces without cities, the first one shown at the start: each gets a blank city.
+        List<Province> bare = new Gson().fromJson("[{\"areaId\":\"1\",\"areaName\":\"甲\",\"cities\":[]},"
+                + "{\"areaId\":\"2\",\"areaName\":\"乙\",\"cities\":[]}]", new TypeToken<List<Province>>() { }.getType());
+        Province[] chosen = new Province[1];
+        CityPickerDialog empty = new CityPickerDialog(editor, bare, null, null, null, (p, c, d) -> chosen[0] = p);
+        empty.show();
+        ((WheelView) empty.findViewById(R.id.provinceWheel)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(empty.findViewById(R.id.done));
+        assertEquals("乙", chosen[0].getAreaName());
     }
 
     @Test

@@ -100,11 +100,13 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
     @Override
     public void showMessage(int code) {
         mRecyclerView.setRefreshing(false);
-        // Code 0 reports a failed like; code 1 means no data and shows an empty list.
+        // Code 0 reports a failed like; code 1 means no data and shows an empty list, emptied
+        // first when the load was a refresh.
         if(code == 0){
             Toast.makeText(getActivity(),"点赞失败",Toast.LENGTH_LONG).show();
         }else if(code == 1){
             //显示没有数据
+            if (page == 0) adapter.clear();
             showFindMoreList(new ArrayList<FindMoreEntity>());
         }
     }
@@ -182,7 +184,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
 
     //1、监测用户是否已经登录? 那登录后就需要进行数据刷新
     @Subscribe(threadMode = ThreadMode.BACKGROUND )
-    void onUserLogin(UserEntity data) {
+    public void onUserLogin(UserEntity data) {
         // Delivered in BACKGROUND thread mode, so this refresh starts off the main thread.
         onRefresh();
     }

@@ -32,11 +32,14 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
                 }
             }
 
-            // Failures are only logged; the view gets no message.
+            // Failures are logged and shown with the same message types as the reward requests.
             @Override
             public void onError(Throwable e) {
                 LogUtils.logDebug("XU", "" + e.toString());
                 e.printStackTrace();
+                if (view != null) {
+                    view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
+                }
             }
 
             // The response string is received, but nothing is done with it.
@@ -63,9 +66,11 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
 
                 }
 
-                // This does nothing, so this request never hides the loading indicator.
                 @Override
                 public void onCompleted() {
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                 }
 
                 @Override
@@ -99,6 +104,9 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
 
                 @Override
                 public void onCompleted() {
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                 }
 
                 @Override

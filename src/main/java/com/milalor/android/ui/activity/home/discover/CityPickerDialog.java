@@ -102,7 +102,8 @@ public class CityPickerDialog extends Dialog {
         cities.addAll(p1.getCities());
 
         if (cities.size() == 0) {
-            cities.add(new City());
+            p2 = new City();
+            cities.add(p2);
         } else if (p2 != null) {
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).getAreaId().equals(p2.getAreaId())) {
@@ -238,6 +239,9 @@ public class CityPickerDialog extends Dialog {
                     cities.clear();
 
                     cities.addAll(provinces.get(msg.arg1).getCities());
+                    if (cities.size() == 0) {
+                        cities.add(new City());
+                    }
 
                     cityWheel.invalidateWheel(true);
                     cityWheel.setCurrentItem(0, false);

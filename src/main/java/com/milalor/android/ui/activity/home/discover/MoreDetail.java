@@ -3,6 +3,7 @@ package com.milalor.android.ui.activity.home.discover;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +168,7 @@ public class MoreDetail extends BaseActivity implements FindMoreContract.FindMor
         if (!TextUtils.isEmpty(entity.getmDetailUrl())) {
             mWebView.setListener(this, this);
             mWebView.setGeolocationEnabled(false);
-            mWebView.setMixedContentAllowed(true);
+            mWebView.setMixedContentAllowed(false);
             mWebView.setCookiesEnabled(true);
             mWebView.setThirdPartyCookiesEnabled(true);
             mWebView.setWebViewClient(new WebViewClient() {
@@ -195,7 +196,10 @@ public class MoreDetail extends BaseActivity implements FindMoreContract.FindMor
 
             });
 
-            mWebView.loadUrl(entity.getmDetailUrl() + BaseApplication.getInstance().getToken());
+            // The session token is appended only for a page on the API's own scheme and host.
+            Uri api = Uri.parse(getString(R.string.api_base_url)), page = Uri.parse(entity.getmDetailUrl());
+            boolean ownPage = TextUtils.equals(api.getScheme(), page.getScheme()) && TextUtils.equals(api.getAuthority(), page.getAuthority());
+            mWebView.loadUrl(entity.getmDetailUrl() + (ownPage ? BaseApplication.getInstance().getToken() : ""));
         }
     }
 

@@ -230,7 +230,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
 
     @Override
     public void hideLoading() {
-
+        getLoadingDialog().dismiss();
     }
 
 
@@ -244,7 +244,7 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
 
 
         getLoadingDialog().dismiss();
-        LogUtils.logInfo("XU", "微信支付反馈结果=" + wxRewardRespone.toString());
+        LogUtils.logInfo("XU", "微信支付反馈结果=" + wxRewardRespone);
         if (wxRewardRespone != null) {
 
             payOrderId = wxRewardRespone.getOrderID();

@@ -5,22 +5,26 @@ import static com.milalor.android.TestSupport.waitFor;
 import static com.milalor.android.TestSupport.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
 import com.milalor.android.ui.activity.home.index.scanner.PayPopupActivity;
 import com.milalor.android.ui.activity.home.personal.BalanceActivity;
 import com.milalor.android.ui.activity.home.personal.TopupAgreement;
+import com.milalor.android.ui.bean.home.personal.balance.BalancePageDataEntity;
 import com.milalor.android.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+
+import server.ApiServer;
 
 /** BalanceActivity: recharge options, goods to reward, paying through the pay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +144,30 @@ public class BalanceTest {
         assertEquals(1, gridMarks(balance));
         assertEquals(0, shownMarks(row(balance, 3)));
         assertEquals(100f, payPopup(balance).getFloatExtra("rewardMoney", 0), 0f);
+    }
+
+    @Test
+    public void emptyAnswersAreIgnoredAndFailedRequestsShowAMessage() throws Exception {
+        BalanceActivity balance = open();
+        balance.showBalancePage(null);
+        balance.showRewardResult(null);
+        // A single recharge option fills the grid alone.
+        balance.showBalancePage(new Gson().fromJson("{\"balance\":100,\"nominateGoods\":[],"
+                + "\"rechargeList\":[{\"RECHARGE_PRICE_ID\":\"R1\",\"SALE_PRICE\":5000,\"MOBI\":5500}]}", BalancePageDataEntity.class));
+        waitFor(() -> ((ViewGroup) balance.findViewById(R.id.containerTop)).getChildCount() == 1);
+
+        // The order check after a cancel finds no order.
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(balance);
+        broadcasts.sendBroadcast(new Intent("pay_cancel"));
+        waitFor(() -> shows(balance, "数据加载失败，请稍后再试"));
+
+        // The stand-in forgets the login: recharging by WeChat or Alipay and reloading each fail.
+        ApiServer.start(ApiServer.DEFAULT_PORT).reset();
+        for (String action : new String[]{"wxpay", "zfbpay", "pay_success"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(shows(balance, "登录已过期，请重新登录"));
+            broadcasts.sendBroadcast(new Intent(action));
+            waitFor(() -> shows(balance, "登录已过期，请重新登录"));
+        }
     }
 }

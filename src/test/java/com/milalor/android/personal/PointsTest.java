@@ -59,6 +59,10 @@ public class PointsTest {
         assertTrue(shows(points, "每日签到"));
         assertTrue(shows(points, "+ 10"));
         assertTrue(shows(points, "+ 100"));
+        // An empty answer keeps the records and points.
+        points.showIntegral(null);
+        assertEquals(2, records.getCount());
+        assertEquals("110", ReflectionHelpers.getField(points, "points"));
 
         click(points.findViewById(R.id.mBtnPointGet));
         assertEquals(GottenIntegral.class.getName(), startedName(points));

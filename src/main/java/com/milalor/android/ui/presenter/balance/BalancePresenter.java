@@ -39,21 +39,21 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
                 }
             }
 
-            // Load failures are only logged. The view gets no message, and loading is not hidden,
-            // since RxJava does not call onCompleted after onError.
+            // Load failures are logged and shown; showMessage also ends the loading, since RxJava
+            // does not call onCompleted after onError.
             @Override
             public void onError(Throwable e) {
                 LogUtils.logDebug("XU", "" + e.toString());
                 e.printStackTrace();
+                view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
             }
 
             /**
              * @desc 加载成功
              */
             public void onLoaded(BalancePageDataEntity balancePageDataEntitie) {
-                // toString runs before the view is updated. A null entity throws here, and
-                // showBalancePage is never called.
-                Log.i("XU", "" + balancePageDataEntitie.toString());
+                // A null entity is logged as "null" and passed on; showBalancePage checks it.
+                Log.i("XU", "" + balancePageDataEntitie);
                 view.showBalancePage(balancePageDataEntitie);
             }
         }));
@@ -83,15 +83,15 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
 
                 @Override
                 public void onError(Throwable e) {
-                    // Recharge failures are only logged; the view is not told.
                     LogUtils.logInfo("XU", "普通魔波充值异常" + e.toString());
 
                     e.printStackTrace();
+                    view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
 
                 }
 
                 public void onMobiRecharge(RewardResponeForMobi rewardResponeForMobi) {
-                    LogUtils.logInfo("XU", "莫比充值结果" + rewardResponeForMobi.toString());
+                    LogUtils.logInfo("XU", "莫比充值结果" + rewardResponeForMobi);
                     // The mobi recharge result is delivered through showRewardError, and the
                     // Alipay result through showAlipayRewardError.
                     view.showRewardError(rewardResponeForMobi);
@@ -118,13 +118,12 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
                 public void onError(Throwable e) {
                     LogUtils.logDebug("XU", "" + e.toString());
                     e.printStackTrace();
-
-
+                    view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
                 }
 
                 public void onZfbRecharge(ZFBRewardRespone zfbRewardRespone) {
                     //对应的是支付宝
-                    Log.i("XU", "莫比充值" + zfbRewardRespone.toString());
+                    Log.i("XU", "莫比充值" + zfbRewardRespone);
                     view.showAlipayRewardError(zfbRewardRespone);
                 }
             }));
@@ -171,7 +170,7 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
                 }
 
                 public void onMobiFeedback(RewardResponeForMobi rewardResponeForMobi) {
-                    LogUtils.logDebug("XU", "支付反馈数据= " + rewardResponeForMobi.toString());
+                    LogUtils.logDebug("XU", "支付反馈数据= " + rewardResponeForMobi);
                     view.showRewardResult(rewardResponeForMobi);
                 }
             }));
@@ -236,9 +235,9 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged; the view gets no message.
                 LogUtils.logDebug("XU", "" + e.toString());
                 e.printStackTrace();
+                view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
             }
 
             public void onVerified(String s) {

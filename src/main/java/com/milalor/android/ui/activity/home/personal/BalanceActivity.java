@@ -226,7 +226,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void showBalancePage(BalancePageDataEntity data) {
-        LogUtils.logInfo("XU","余额页面数据="+data.toString());
+        LogUtils.logInfo("XU","余额页面数据="+data);
         getLoadingDialog().dismiss();
         if (data != null) {
             pageData = data;
@@ -247,7 +247,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     public void showRewardResult(RewardResponeForMobi mobi) {
 
         getLoadingDialog().dismiss();
-        LogUtils.logInfo("XU","微信充值魔豆"+mobi.toString());
+        LogUtils.logInfo("XU","微信充值魔豆"+mobi);
         if (mobi != null) {
             orderId = mobi.getOrderID();
             //调取微信支付

@@ -116,7 +116,7 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
      */
     @Override
     public void showIntegral(IntegralEntity integralEntity) {
-        LogUtils.logInfo("XU", "我的积分页面数据="  + integralEntity.toString());
+        LogUtils.logInfo("XU", "我的积分页面数据="  + integralEntity);
         if (null != integralEntity && integralEntity.getList() != null && integralEntity.getList().size() > 0){
             if(start == 0){
                 mAdapter.clear();
@@ -126,8 +126,10 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
             start += integralEntity.getList().size();
             mRecyclerView.dismissError();
         }
-        points = integralEntity.getmIntegral() + "";
-        mAdapter.addAll(integralEntity.getList());
+        if (null != integralEntity) {
+            points = integralEntity.getmIntegral() + "";
+            mAdapter.addAll(integralEntity.getList());
+        }
     }
 
     @Override

@@ -136,7 +136,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         } else if (type == VIEW_TYPE_REWARD) {
 
             final RewardListViewHolder holder = (RewardListViewHolder) h;
-            if (mBalancePageDataEntity.getRechargeList().get(position) == null || holder == null) {
+            if (mBalancePageDataEntity.getRechargeList().contains(null) || holder == null) {
                 return;
             }
 

@@ -40,6 +40,13 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * Releases the map. The plain map holds no tiles or render thread, only the info window's view.
+     */
+    public void onDestroy() {
+        removeAllViews();
+    }
+
+    /**
      * Places the info window's view with its bottom centre at its point, moved by its y offset.
      */
     @Override

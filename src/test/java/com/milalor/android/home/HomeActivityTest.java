@@ -157,5 +157,10 @@ public class HomeActivityTest {
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("success_share"));
         waitFor(() -> shows(home, home.getString(R.string.str_share_success)));
         assertEquals(2, presenter.textAsks);
+
+        // An empty share answer opens no share.
+        ShareAction last = home.mShareAction;
+        home.showShareInfo(null);
+        assertSame(last, home.mShareAction);
     }
 }

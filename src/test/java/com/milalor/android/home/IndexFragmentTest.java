@@ -5,6 +5,7 @@ import static com.milalor.android.TestSupport.texts;
 import static com.milalor.android.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,10 @@ public class IndexFragmentTest {
             assertEquals(banner.get(i).getAsJsonObject().get("image").getAsString(), ReflectionHelpers.getField(request, "model"));
             assertEquals(R.mipmap.banner_placeholder, (int) ReflectionHelpers.getField(request, "placeholderResourceId"));
         }
+        // The loader leaves Glide's placeholder (or cached image) in the view.
+        ImageView view = new ImageView(home);
+        index(home).new BannerImageLoader().displayImage(home, banner.get(0).getAsJsonObject().get("image").getAsString(), view);
+        assertNotNull(view.getDrawable());
 
         // Target 5: the post it carries opens in MoreDetail.
         pages.get(0).performClick();

@@ -17,11 +17,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
 import com.milalor.android.R;
 import com.milalor.android.TestSupport;
 import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.activity.home.index.nearby.NearbyListActivity;
 import com.milalor.android.ui.activity.home.index.nearby.NearbyMapActivity;
+import com.milalor.android.ui.bean.home.index.nearby.NearbyEntity;
 import com.milalor.android.utils.helper.LocationHelper;
 
 import java.util.List;
@@ -103,6 +105,18 @@ public class NearbyTest {
         Home.answer(ReflectionHelpers.getField(LocationHelper.getInstance(list), "client"), Home.ADDRESS, "上海市");
         Home.fix(Home.LON, Home.LAT);
         waitFor(() -> texts(list).containsAll(List.of(Home.ADDRESS, "米乐人民广场店", "米乐南京西路店")));
+    }
+
+    @Test
+    public void aFixAndAnAnswerBeforeTheHeadersAreBoundStillList() throws Exception {
+        TestSupport.login(TestSupport.server(), "13900000623");
+        ActivityController<NearbyListActivity> controller = Robolectric.buildActivity(NearbyListActivity.class).create();
+        NearbyListActivity list = controller.get();
+        ReflectionHelpers.<LocationHelper.LocationCallback>getField(list, "locationCallback")
+                .onLocationReceived(Home.LON, Home.LAT, Home.ADDRESS);
+        list.showNearby(new Gson().fromJson("{list:[]}", NearbyEntity.class));
+        controller.start().resume().visible();
+        waitFor(() -> texts(list).containsAll(List.of("米乐人民广场店", "米乐南京西路店")));
     }
 
     /** The map of S001 as the list opens it, with the user located at Home.LON, Home.LAT. */

@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
 
         UMImage image =   new UMImage(HomeActivity.this, img);
 
-        if (null==image) {
+        if (null==img) {
             image = new UMImage(HomeActivity.this, R.drawable.mmd_app_icon);
         }
 
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
     @Override
     public void showShareInfo(ShareEntity shareEntity) {
         dismissLoadingDialog();
-        LogUtils.logInfo("XU","首页分享数据:"+shareEntity.toString());
+        LogUtils.logInfo("XU","首页分享数据:"+shareEntity);
         if(null!=shareEntity){
             share(shareEntity.getTitle(), shareEntity.getContent(), shareEntity.getUrl(), shareEntity.getImg());
         }

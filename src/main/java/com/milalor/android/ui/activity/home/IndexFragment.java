@@ -385,14 +385,14 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         }
 
         public  void loadImage(Context context,Object path,ImageView imageView){
+            // path is cast to String, so every banner image value must be a String or this throws
+            // ClassCastException. Set before Glide, whose placeholder or cached image then shows.
+            imageView.setImageURI(Uri.parse((String) path));
             Glide.with(context)
                     .load(path)
                     .thumbnail((float) 0.1)
                     .placeholder(R.mipmap.banner_placeholder)
                     .into(imageView);
-            // path is cast to String, so every banner image value must be a String or this throws
-            // ClassCastException.
-            imageView.setImageURI(Uri.parse((String) path));
         }
     };
 

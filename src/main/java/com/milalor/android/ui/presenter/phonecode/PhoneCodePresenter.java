@@ -60,8 +60,8 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
 
     @Override
     public void verifyCode(String phoneNum) {
-        // The String reply goes to showEmail. Here only ApiException failures reach the view;
-        // other errors leave it untouched.
+        // The String reply goes to showEmail. Errors are reported as in requestCode, with 0 for
+        // failures that are not ApiException.
         addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer() {
             @Override
             public void onNext(Object obj) {
@@ -77,12 +77,14 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
             @Override
             public void onError(Throwable e) {
 
+                int code = 0;
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     LogUtils.logInfo("XU", "失败请求" + exception.toString() + "code: " +
                             exception.getCode());
-                    view.showMessage(exception.getCode());
+                    code = exception.getCode();
                 }
+                view.showMessage(code);
             }
 
 

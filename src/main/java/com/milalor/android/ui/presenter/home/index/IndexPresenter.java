@@ -29,12 +29,15 @@ public class IndexPresenter extends BasePresenter<IndexContract.IndexView> imple
 
             @Override
             public void onError(Throwable e) {
-                // A failed index load is only logged under tag XU: the view gets no message, and
-                // hideLoading is skipped because onCompleted does not follow onError.
+                // A failed index load is logged under tag XU and its code (0 unless an
+                // ApiException) goes to the view, which also ends its loading there.
                 LogUtils.logInfo("XU","首页数据获取失败="+e.toString());
+              int code = 0;
               if( e instanceof ApiException){
                   String msg=((ApiException) e).getMessage();
+                  code = ((ApiException) e).getCode();
               }
+              view.showMessage(code);
             }
 
             @Override

@@ -144,7 +144,9 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
         locator.stop();
       }
       //停止定位动画;
-      locationAnimView.clearAnimation();
+      if (locationAnimView != null) {
+        locationAnimView.clearAnimation();
+      }
     }
   };
 
@@ -310,12 +312,14 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
     }
     mAdapter.addAll(nearbyEntity.getmShopList());
 
-    //显示广告位图片
-    Glide.with(NearbyListActivity.this)
-        .load(bannerImageUrl)
-        .placeholder(R.mipmap.placeholder_img)
-        .error(R.mipmap.placeholder_img)
-        .into(bannerImage);
+    //显示广告位图片 once its header is bound
+    if (bannerImage != null) {
+      Glide.with(NearbyListActivity.this)
+          .load(bannerImageUrl)
+          .placeholder(R.mipmap.placeholder_img)
+          .error(R.mipmap.placeholder_img)
+          .into(bannerImage);
+    }
   }
 
 

@@ -113,7 +113,7 @@ public class NearbyMapActivity extends BaseActivity {
     mMapView = (MapView) findViewById(R.id.bmapView);
     mMapView.showZoomControls(false);
     baiduMap = mMapView.getMap();
-    baiduMap.setMyLocationEnabled(false);
+    baiduMap.setMyLocationEnabled(true);
     locationClient = new LocationClient(getApplicationContext());
     // The listener is registered before start() so the first fix reaches it. The client is stopped
     // in onDestroy.
@@ -132,7 +132,7 @@ public class NearbyMapActivity extends BaseActivity {
     LocationClientOption option = new LocationClientOption();
     option.setOpenGps(true); // 打开gps
     option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-    option.setCoorType("bd0911"); // 设置坐标类型
+    option.setCoorType("bd09ll"); // 设置坐标类型
     // A 5000 ms span keeps fixes coming every five seconds while the client runs, so the listener
     // is called repeatedly.
     option.setScanSpan(5000);
@@ -143,10 +143,13 @@ public class NearbyMapActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    // Stops the repeating fixes once the activity is gone.
+    // Stops the repeating fixes and releases the map once the activity is gone.
     super.onDestroy();
     if (null != locationClient) {
       locationClient.stop();
+    }
+    if (null != mMapView) {
+      mMapView.onDestroy();
     }
   }
 

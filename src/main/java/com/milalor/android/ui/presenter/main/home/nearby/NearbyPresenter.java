@@ -3,6 +3,7 @@ package com.milalor.android.ui.presenter.main.home.nearby;
 import com.milalor.android.ui.mvp.contract.home.index.NearbyContract;
 import com.milalor.android.ui.bean.home.index.nearby.NearbyEntity;
 import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.network.ApiException;
 import com.milalor.android.utils.network.RequestManager;
 import com.milalor.android.widget.mvp.BasePresenter;
 
@@ -28,10 +29,10 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.NearbyView>
 
             }
 
-            // Errors are not forwarded, so the view gets no callback when the request fails.
+            // A failure reaches the view as its code, 0 unless it is an ApiException.
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage(e instanceof ApiException ? ((ApiException) e).getCode() : 0);
             }
 
 

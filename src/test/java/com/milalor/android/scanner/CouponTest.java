@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 
 import com.milalor.android.R;
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
 
 /** The coupon list from the index tab: paging, deleting an expired coupon, the explanation. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,13 @@ public class CouponTest {
 
         coupons.findViewById(R.id.toolbarRightBtn).performClick();
         next(coupons, CouponExplainActivity.class);
+
+        // The stand-in forgets the login: a refresh fails, its spinner stops and the failure shows.
+        ApiServer.start(ApiServer.DEFAULT_PORT).reset();
+        SwipeRefreshLayout swipe = ReflectionHelpers.getField(ReflectionHelpers.getField(coupons, "mRecyclerView"), "refreshLayout");
+        swipe.setRefreshing(true);
+        coupons.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(coupons.getString(R.string.str_nofind), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,8 +21,8 @@ import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.activity.home.index.scanner.MassagingActivity;
 import com.milalor.android.ui.activity.home.index.scanner.StartUpFailActivity;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,21 +62,35 @@ public class MassagingTest {
 
     @Test
     public void withoutARunningMassageItReturnsHome() {
-        MassagingActivity massaging = Robolectric.buildActivity(MassagingActivity.class).setup().get();
-        waitFor(() -> shows(massaging, massaging.getString(R.string.str_no_find_vaild_order)));
-        waitFor(() -> shadowOf(massaging).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(massaging).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> massaging.isFinishing());
+        // The whole list, or one order that is not running.
+        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("", "NO-SUCH-ORDER")}) {
+            MassagingActivity massaging = Robolectric.buildActivity(MassagingActivity.class, intent).setup().get();
+            waitFor(() -> shows(massaging, massaging.getString(R.string.str_no_find_vaild_order)));
+            waitFor(() -> shadowOf(massaging).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(),
+                    shadowOf(massaging).getNextStartedActivity().getComponent().getClassName());
+            waitFor(() -> massaging.isFinishing());
+        }
     }
 
-    /** One order by its uxToken, as the pay screen opens it; at its end time the screen goes home. */
+    /**
+     * One order by its uxToken, as the pay screen opens it; at its end time the screen goes home.
+     * The countdown is a duration, the same in a time zone half an hour off.
+     */
     @Test
     public void whenTheCountdownEndsItReturnsHome() throws Exception {
         String uxToken = start("A1002", "S002", "P1002-10");
         Intent intent = new Intent().putExtra("", uxToken);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         MassagingActivity massaging = Robolectric.buildActivity(MassagingActivity.class, intent).setup().get();
-        waitFor(() -> shows(massaging, "快速放松 10分钟"));
+        try {
+            waitFor(() -> shows(massaging, "快速放松 10分钟"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            behind(massaging, 10);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(shows(massaging, massaging.getString(R.string.str_default_time_over)));
@@ -124,6 +138,6 @@ public class MassagingTest {
 
     /** The countdown's text for the seconds left. */
     private static String left(int seconds) {
-        return new SimpleDateFormat("mm:ss").format(seconds * 1000L);
+        return String.format("%02d:%02d", seconds / 60 % 60, seconds % 60);
     }
 }

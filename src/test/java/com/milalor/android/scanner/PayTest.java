@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Paying for a package: by balance and coupon, or through WeChat and Alipay, which answer unpaid. */
@@ -74,7 +76,8 @@ public class PayTest {
 
     /**
      * A chair taken after its packages were listed answers -414: the status page opens. A package
-     * gone meanwhile answers -1: the page waits a minute for the order, then start-up failed opens.
+     * gone meanwhile answers -1 (its pay data too, which shows the general message): the page waits
+     * a minute for the order, then start-up failed opens, unless the page was left.
      */
     @Test
     public void payAnswerCodesOpenTheChairStatusOrWaitForTheOrder() throws Exception {
@@ -87,12 +90,20 @@ public class PayTest {
 
         Intent gone = new Intent().putExtra("armchairid", "A1002").putExtra("storeid", "S002").putExtra("priceId", "P1002-99");
         PayActivty pay = Robolectric.buildActivity(PayActivty.class, gone).setup().get();
+        waitFor(() -> shows(pay, pay.getString(R.string.str_chair_status10)));
         pay.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> pay.getLoadingDialog().isShowing() && ReflectionHelpers.getField(pay, "countDownTimer") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
         assertNull(shadowOf(pay).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         next(pay, StartUpFailActivity.class);
+
+        ActivityController<PayActivty> left = Robolectric.buildActivity(PayActivty.class, gone).setup();
+        left.get().findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> ReflectionHelpers.getField(left.get(), "countDownTimer") != null);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -147,6 +158,15 @@ public class PayTest {
         next(pay, MassagingActivity.class);
         assertEquals(0, result("user/info").getAsJsonObject().get("balances").getAsInt());
         assertFalse(result("coupons/list?id=&size=20").toString().contains("CP-FREE15"));
+
+        // Before the pay data has come, the balance switch on as it starts, the coupon comes off
+        // the package price.
+        PayActivty early = Robolectric.buildActivity(PayActivty.class, new Intent().putExtra("money", 1800f)).setup().get();
+        assertTrue(((CompoundButton) early.findViewById(R.id.pay_mobi_switch)).isChecked());
+        early.findViewById(R.id.pay_coupon_layout).performClick();
+        shadowOf(early).receiveResult(shadowOf(early).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("value", 5f).putExtra("couponid", "CP-SPRING5"));
+        assertEquals("13", due(early));
     }
 
     private static String due(PayActivty pay) {

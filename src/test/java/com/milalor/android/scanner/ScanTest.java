@@ -17,6 +17,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -27,6 +28,7 @@ import com.milalor.android.ui.activity.home.index.scanner.ChairStatusActivity;
 import com.milalor.android.ui.activity.home.index.scanner.MassagePlanActivity;
 import com.milalor.android.ui.activity.home.index.scanner.MassagingActivity;
 import com.milalor.android.ui.activity.home.index.scanner.PayActivty;
+import com.milalor.android.ui.bean.home.index.scanner.PackageEntity;
 import com.milalor.android.utils.zxing.android.scanner.CaptureActivity;
 import com.milalor.android.widget.activity.BaseWebActivity;
 
@@ -40,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
 
 /** Scanning a chair's QR code, its packages and the chair status page. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,20 @@ public class ScanTest {
         MassagingActivity massaging = next(plan, MassagingActivity.class);
         waitFor(() -> shows(massaging, "米乐人民广场店"));
         assertTrue(shows(massaging, "肩颈放松 15分钟"));
+    }
+
+    @Test
+    public void aChairWithoutPackagesOffersAnotherAndOtherFailuresShowAMessage() {
+        MassagePlanActivity plan = plan("MLL-CHAIR-1001");
+        waitFor(() -> row(plan, 2) != null);
+        plan.showPackage(new Gson().fromJson("{priceList:[]}", PackageEntity.class));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // The login is gone (the stand-in forgot it): not a chair code, so the message shows.
+        ApiServer.start(ApiServer.DEFAULT_PORT).reset();
+        MassagePlanActivity refused = plan("MLL-CHAIR-1001");
+        waitFor(() -> shows(refused, refused.getString(R.string.str_chair_status10)));
+        assertFalse(refused.isFinishing());
     }
 
     /** The stand-in's codes: unknown -1, busy -414, maintenance -411, fault -416, no price -412. */

@@ -19,8 +19,7 @@ public class MassagingPresenter extends BasePresenter<MassagingDataContract.View
 
     @Override
     public void loadMassagingData(String orderId) {
-         // Errors for a single order are only logged; the view gets no message, and loading ends
-         // only through onCompleted.
+         // Errors for a single order are logged and reported as -1, like those of the list.
          addSubscription(RequestManager.getInstance().queryOrderInfo(orderId, new Observer<MassagingDataEntity>() {
              @Override
              public void onCompleted() {
@@ -30,6 +29,7 @@ public class MassagingPresenter extends BasePresenter<MassagingDataContract.View
              @Override
              public void onError(Throwable e) {
                  LogUtils.logInfo("XU", "出现异常=" + e.toString());
+                 view.showMessage(-1);
              }
 
              @Override

@@ -31,9 +31,10 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                 view.hideLoading();
             }
 
+            // A failed load is shown with the view's general message (code 0).
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage(0);
             }
 
             @Override

@@ -257,13 +257,14 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
     }
 
     /**
-     * ERROR_UNKNOWN stops the refresh spinner and shows the delete-failure prompt. ERROR_SERVER
-     * shows a chair status text. Any other code only dismisses the loading dialog.
+     * ERROR_UNKNOWN and ERROR_NETWORK stop the refresh spinner; the first shows the delete-failure
+     * prompt, the second a not-found text. ERROR_SERVER shows a chair status text. Any other code
+     * only dismisses the loading dialog.
      */
     @Override
     public void showMessage(int code) {
         dismissLoadingDialog();
-        if(code==CouponPresenter.ERROR_UNKNOWN){
+        if(code==CouponPresenter.ERROR_UNKNOWN || code==CouponPresenter.ERROR_NETWORK){
             if(mRecyclerView!=null){
                 mRecyclerView.setRefreshing(false);
             }

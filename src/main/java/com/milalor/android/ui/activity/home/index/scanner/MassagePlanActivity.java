@@ -240,10 +240,11 @@ public class MassagePlanActivity extends BaseRVActivity<PackageEntity.Packages> 
             case 421:
                 enterNewActivity(new Intent(this, MassagingActivity.class));
                 finish();
-                break;
+                return;
         }
 
         String msg = getString(R.string.str_chair_status10);
+        LoadingDialog2.show(this, msg, com.trycatch.mysnackbar.Prompt.WARNING);
 
     }
 

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -168,9 +169,9 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
     }
 
     private void returnHomeAfterDelay() {
-        // interval keeps emitting every 3 seconds. The first tick, at 3 s, finishes the activity,
-        // so isFinishing makes later ticks do nothing.
-        Observable.interval(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        // Only the first tick of the interval, at 3 s, is taken: it finishes the activity unless
+        // it is already finishing, and the subscription ends.
+        Observable.interval(3, TimeUnit.SECONDS).take(1).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (!isFinishing()) {
@@ -256,7 +257,9 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
             // Both times are in seconds, hence the ×1000. For example, end 1800 and current 1500
             // give 300 s, a 300000 ms countdown.
             long endTime = (dataEntity.getEndTime() - dataEntity.getCurrentTime());
-            new TimeCountdown(endTime * 1000, 1000, holder.timeText).start();
+            // A reused view's countdown for its earlier order is cancelled first.
+            if (holder.countdown != null) holder.countdown.cancel();
+            holder.countdown = new TimeCountdown(endTime * 1000, 1000, holder.timeText).start();
             holder.packageNameText.setText(dataEntity.getPriceExplain());
             holder.storeNameText.setText(dataEntity.getStoreName());
             holder.payTimeText.setText(dataEntity.getPayTime());
@@ -306,9 +309,11 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
 
                 if (!isFinishing()) {
                     if (timeView != null) {
-                        // Only minutes and seconds are shown, so in a whole-hour time zone 3900000
-                        // ms (65 min) displays as 05:00.
-                        String time = new SimpleDateFormat("mm:ss").format(millisUntilFinished);
+                        // Only minutes and seconds are shown, so 3900000 ms (65 min) displays as
+                        // 05:00. The duration is formatted in UTC, whatever the device's zone.
+                        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        String time = format.format(millisUntilFinished);
                         if (time != null)
                             timeView.setText(time);
                     } else {
@@ -342,6 +347,7 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
             public TextView payMoneyText;
             public TextView discountText;
             public ImageView imageView;
+            public CountDownHelper countdown;
         }
     }
 

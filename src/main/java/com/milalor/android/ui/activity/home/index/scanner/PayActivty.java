@@ -225,7 +225,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                 couponValue = data.getFloatExtra("value", 0f);
                 couponId = data.getStringExtra("couponid");
 
-                if (mPayMobiSwitch.isChecked()) {//使用余额
+                if (mPayMobiSwitch.isChecked() && payData != null) {//使用余额
                     if (payData.getBalance() >= money) {//余额足够付当前套餐的钱
                         lastMoney = 0f;
                     } else {//存在余额但不足以全额付款
@@ -238,7 +238,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                 }
             } else {
                 //未选择优惠券
-                if (mPayMobiSwitch.isChecked()) {//使用余额
+                if (mPayMobiSwitch.isChecked() && payData != null) {//使用余额
                     if (payData.getBalance() >= money) {//余额足够付当前套餐的钱
                         lastMoney = 0f;
                     } else {//存在余额但不足以全额付款
@@ -614,7 +614,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                     message = getString(R.string.str_chair_status10);
                     break;
             }
-            if (errorCode != -2147483647 && errorCode != 1 && errorCode != 2 && errorCode != -1) {
+            if (errorCode != -2147483647 && errorCode != 1 && errorCode != 2 && errorCode != -1 && !message.isEmpty()) {
                 LoadingDialog2.showSnackbar(this, message, com.trycatch.mysnackbar.Prompt.WARNING);
             }
         }
@@ -730,6 +730,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
     protected void onDestroy() {
         super.onDestroy();
         if (payReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     BroadcastReceiver payReceiver = new BroadcastReceiver() {

@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +29,7 @@ import com.milalor.android.ui.activity.home.personal.MSettingActivity;
 import com.milalor.android.ui.activity.home.personal.OrderDetail;
 import com.milalor.android.ui.bean.home.personal.PersonalEntity;
 import com.milalor.android.utils.zxing.android.scanner.CaptureActivity;
+import com.milalor.android.widget.views.AvatarCircleImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +90,17 @@ public class PersonFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         tabs.getChildAt(2).performClick();
         waitFor(() -> text(home, R.id.mTxtPoint).equals("110"));
+
+        // An avatar made in code draws its picture in a border of the default colour, colorPrimary.
+        AvatarCircleImageView avatar = new AvatarCircleImageView(home);
+        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        avatar.setImageBitmap(picture);
+        avatar.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(50, 50));
+        assertEquals(Color.parseColor("#FF9800"), drawn.getPixel(50, 2));
     }
 
     @Test

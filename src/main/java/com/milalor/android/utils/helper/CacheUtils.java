@@ -68,7 +68,7 @@ public class CacheUtils {
 				Glide.get(context).clearMemory();
 				return null;
 			}
-		}).subscribeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 
 	}
 

@@ -72,7 +72,7 @@ public class LocationHelper {
 		// 设置定位模式：高精度
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		// 设置返回经纬度坐标类型
-		option.setCoorType("bd0911");
+		option.setCoorType("bd09ll");
 		// 设置发起定位请求的间隔，单位ms
 		option.setScanSpan(1000 * 60 * 60);
 		option.setIsNeedAddress(true);// 设置需要地址信息

@@ -1,6 +1,7 @@
 package com.milalor.android.widget.views;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,8 +49,12 @@ public class APPStatusDialog extends Dialog {
         }
     }
 
-    protected APPStatusDialog() {
-        super(null);
+    protected APPStatusDialog(Context context) {
+        super(context);
+    }
+
+    public void setActionListener(ActionListener listener) {
+        this.listener = listener;
     }
 
     public interface ActionListener {

@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public class AvatarCircleImageView extends ImageView {
     private boolean pendingUpdate;
 
     public AvatarCircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AvatarCircleImageView(Context context, AttributeSet attrs) {
@@ -62,9 +63,10 @@ public class AvatarCircleImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarCircleImageView, defStyleAttr, 0);
 
-        // When an attribute is absent, the field's current value is kept.
+        // When an attribute is absent, the width keeps the field's value and the colour is the
+        // one the field names, colorPrimary.
         borderWidth = a.getDimensionPixelSize(0, borderWidth);
-        borderColor = a.getColor(1, borderColor);
+        borderColor = a.getColor(1, ContextCompat.getColor(context, borderColor));
         a.recycle();
         // ImageView's constructor can set an image from XML before this class is ready;
         // updateShader defers until this point.

@@ -80,6 +80,7 @@ public class ReboundScrollView extends ScrollView {
                     isPulling = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isPulling) {
                     int fromYDelta = contentView.getTop(), toYDelta = originalRect.top;

@@ -17,10 +17,9 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.NearbyView>
     @Override
     public void loadNearbyShops(double p, String catalog_id, int radius, double longitude, double latitude) {
         // All five arguments reach getNearbyStores unchanged and in the same order.
-        addSubscription(RequestManager.getInstance().getNearbyStores(p, catalog_id, radius, longitude, latitude, new Observer() {
+        addSubscription(RequestManager.getInstance().getNearbyStores(p, catalog_id, radius, longitude, latitude, new Observer<NearbyEntity>() {
             @Override
-            public void onNext(Object obj) {
-                NearbyEntity result = (NearbyEntity) obj;
+            public void onNext(NearbyEntity result) {
                 handleResult(result);
             }
 

@@ -23,11 +23,10 @@ public class DiscoverPresenter extends BasePresenter<FindMoreListContract.FindMo
      * @desc 加载数据
      */
     @Override
-    public void loadFindMoreList(String token, int cid) {
-        // Two tokens reach the request: first the caller's argument, then the one held by
-        // BaseApplication.
-        String token1 = BaseApplication.getInstance().getToken();
-        addSubscription(RequestManager.getInstance().getFindGoodsList(token, cid, token1, new Observer<List<FindMoreEntity>>() {
+    public void loadFindMoreList(String lastId, int size) {
+        // The caller's last id and page size go with the token held by BaseApplication.
+        String token = BaseApplication.getInstance().getToken();
+        addSubscription(RequestManager.getInstance().getFindGoodsList(lastId, size, token, new Observer<List<FindMoreEntity>>() {
             @Override
             public void onNext(List<FindMoreEntity> findMoreEntities) {
                 onListLoaded(findMoreEntities);

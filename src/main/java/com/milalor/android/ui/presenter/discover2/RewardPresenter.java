@@ -17,9 +17,9 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
 
 
     @Override
-    public void sendFeedback(String userId, String message) {
-        // userId and message are passed as the two arguments of cancelGoodsOrder.
-        addSubscription(RequestManager.getInstance().cancelGoodsOrder(userId, message, new Observer<String>() {
+    public void sendFeedback(String payOrderId, String goodsId) {
+        // payOrderId and goodsId are passed as the two arguments of cancelGoodsOrder.
+        addSubscription(RequestManager.getInstance().cancelGoodsOrder(payOrderId, goodsId, new Observer<String>() {
             @Override
             public void onNext(String s) {
                 onFeedback(s);
@@ -54,12 +54,12 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
      * @desc 打赏 魔币或者支付宝支付
      */
     @Override
-    public void reward(String token, int appUserId, final String payType) {
-        // appUserId selects the channel: 1 pays with mobi, 2 with Alipay, and any other value
+    public void reward(String goodsId, int payType, final String addressId) {
+        // payType selects the channel: 1 pays with mobi, 2 with Alipay, and any other value
         // sends no request. The same value is also passed to the request.
-        if (appUserId == 1) {//魔币支付
+        if (payType == 1) {//魔币支付
 
-            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(token, appUserId, payType, new Observer<RewardResponeForMobi>() {
+            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(goodsId, payType, addressId, new Observer<RewardResponeForMobi>() {
                 @Override
                 public void onNext(RewardResponeForMobi rewardResponeForMobi) {
                     onMobiReward(rewardResponeForMobi);
@@ -88,14 +88,14 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
                     view.showMobiReward(rewardResponeForMobi);
                 }
             }));
-        } else if (appUserId == 2) {//支付宝支付
+        } else if (payType == 2) {//支付宝支付
             //   去申请支付宝接口
 
 
-            addSubscription(RequestManager.getInstance().payGoodsOrderReward(token, appUserId, payType, new Observer<ZFBRewardRespone>() {
+            addSubscription(RequestManager.getInstance().payGoodsOrderReward(goodsId, payType, addressId, new Observer<ZFBRewardRespone>() {
 
-                // The Alipay branch uses payGoodsOrderReward with the same token, id and payType
-                // arguments as the mobi branch.
+                // The Alipay branch uses payGoodsOrderReward with the same goods id, payType and
+                // address id arguments as the mobi branch.
                 @Override
                 public void onNext(ZFBRewardRespone zfbRewardRespone) {
                     onAlipayReward(zfbRewardRespone);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface FindMoreListContract {
     interface FindMoreListPresenter<V> extends MvpPresenter<V> {
-        void loadFindMoreList(String token, int cid);
+        void loadFindMoreList(String lastId, int size);
 
         void likeItem(String goodsId);
     }

@@ -11,9 +11,9 @@ import com.milalor.android.widget.mvp.MvpView;
 public interface RewardContract {
 
     interface RewardPresenter<V> extends MvpPresenter<V> {
-        void sendFeedback(String userId, String message);
+        void sendFeedback(String payOrderId, String goodsId);
 
-        void reward(String token, int appUserId, String payType);
+        void reward(String goodsId, int payType, String addressId);
     }
 
     interface RewardView extends MvpView {

@@ -9,7 +9,7 @@ import com.milalor.android.widget.mvp.MvpView;
  */
 public interface IndexContract {
     interface IndexPresenter<V> extends MvpPresenter<V> {
-        void loadIndexData(double latitude, double longitude, double distance);
+        void loadIndexData(double longitude, double latitude, double distance);
     }
 
     interface IndexView extends MvpView {

@@ -17,11 +17,11 @@ public class IndexPresenter extends BasePresenter<IndexContract.IndexView> imple
 
 
     /**
-     * Latitude, longitude and distance are forwarded unchanged; no range check is done here.
+     * Longitude, latitude and distance are forwarded unchanged; no range check is done here.
      */
     @Override
-    public void loadIndexData(double latitude, double longitude, double distance) {
-        addSubscription(RequestManager.getInstance().getIndexData(latitude, longitude, distance, new Observer<IndexDataEntity>() {
+    public void loadIndexData(double longitude, double latitude, double distance) {
+        addSubscription(RequestManager.getInstance().getIndexData(longitude, latitude, distance, new Observer<IndexDataEntity>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

@@ -9,7 +9,7 @@ import com.milalor.android.widget.mvp.MvpView;
  */
 public interface NearbyContract {
     interface NearbyPresenter<V> extends MvpPresenter<V> {
-        void loadNearbyShops(double p, String catalog_id, int radius, double longitude, double latitude);
+        void loadNearbyShops(double distance, String lastStoreId, int size, double longitude, double latitude);
     }
 
     interface NearbyView extends MvpView {

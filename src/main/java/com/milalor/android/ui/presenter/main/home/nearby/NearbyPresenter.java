@@ -15,9 +15,9 @@ public class NearbyPresenter extends BasePresenter<NearbyContract.NearbyView>
         implements NearbyContract.NearbyPresenter<NearbyContract.NearbyView> {
 
     @Override
-    public void loadNearbyShops(double p, String catalog_id, int radius, double longitude, double latitude) {
+    public void loadNearbyShops(double distance, String lastStoreId, int size, double longitude, double latitude) {
         // All five arguments reach getNearbyStores unchanged and in the same order.
-        addSubscription(RequestManager.getInstance().getNearbyStores(p, catalog_id, radius, longitude, latitude, new Observer<NearbyEntity>() {
+        addSubscription(RequestManager.getInstance().getNearbyStores(distance, lastStoreId, size, longitude, latitude, new Observer<NearbyEntity>() {
             @Override
             public void onNext(NearbyEntity result) {
                 handleResult(result);

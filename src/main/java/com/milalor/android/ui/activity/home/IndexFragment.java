@@ -88,7 +88,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     @BindView(R.id.banner)
     Banner mBanner;
 
-    IndexPresenter presenter2 = new IndexPresenter();
+    IndexPresenter indexPresenter = new IndexPresenter();
     private List<String> bannerUrls= new ArrayList<>();
     private IndexDataEntity indexData;
 
@@ -113,7 +113,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     public void initData() {
         // Attached before requestLocation, because its exception path calls loadIndexData straight
         // away.
-        presenter2.attachView(this);
+        indexPresenter.attachView(this);
         requestLocation();
         mBanner.setImageLoader(new BannerImageLoader());
         mBanner.setBannerStyle(4);
@@ -138,7 +138,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         } catch (Exception ne) {  //定位失败时按默认坐标加载
             // If locating throws, data is still loaded, centred on 0, 0 with the 10000.0 search
             // radius.
-            presenter2.loadIndexData(0, 0,searchRadius);
+            indexPresenter.loadIndexData(0, 0,searchRadius);
         }
 
     }
@@ -210,7 +210,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
             if(localAddress!=null){
                 mTxtAdress.setText(localAddress);
             }
-            presenter2.loadIndexData(longitude, latitude,searchRadius);
+            indexPresenter.loadIndexData(longitude, latitude,searchRadius);
         }
     };
 
@@ -235,7 +235,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                     .start()
                     .setLocationCallback(locationListener);
         }else{
-            presenter2.loadIndexData(longitude, latitude,searchRadius);
+            indexPresenter.loadIndexData(longitude, latitude,searchRadius);
         }
         if (getActivity() != null){
             ((HomeActivity)getActivity()).setStatusBar(R.color.colorPrimary);

@@ -38,7 +38,6 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
      * first page is requested.
      */
     private String lastId = "";
-    private int pageSize2 = 10;
 
     @Override
     public int getLayoutId() {

@@ -79,7 +79,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
     * Created with the fragment but receives this view only in attachPresenter; loadPersonal
     * results come back through showPersonalInfo.
     */
-   PersonalPresenter presenter4=new PersonalPresenter();
+   PersonalPresenter personalPresenter=new PersonalPresenter();
 
     @Override
     public int getLayoutId() {
@@ -172,7 +172,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
 
     @Override
     public void attachPresenter() {
-        presenter4.attachView(this);
+        personalPresenter.attachView(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
     public void onTabSelected() {
         // Setting 2 makes every later onResume reload as well, not only this tab switch.
         HomeActivity.launchCount=2;
-        presenter4.loadPersonal();
+        personalPresenter.loadPersonal();
     }
 
 
@@ -219,7 +219,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
         LogUtils.formatWithCaller("PersonFragment configViews");
         // Reloads on resume only while HomeActivity.launchCount is 2, which onTabSelected sets.
         if(HomeActivity.launchCount==2) {
-            presenter4.loadPersonal();
+            personalPresenter.loadPersonal();
         }
     }
 

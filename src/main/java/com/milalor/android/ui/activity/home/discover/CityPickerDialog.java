@@ -62,11 +62,11 @@ public class CityPickerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    Province p = provinces.size() > 0 ? provinces.get(provinceWheel.getCurrentItem()) : null;
-                    City c = cities.size() > 0 ? cities.get(cityWheel.getCurrentItem()) : null;
-                    County d = counties.size() > 0 ? counties.get(countyWheel.getCurrentItem()) : null;
+                    Province province = provinces.size() > 0 ? provinces.get(provinceWheel.getCurrentItem()) : null;
+                    City city = cities.size() > 0 ? cities.get(cityWheel.getCurrentItem()) : null;
+                    County county = counties.size() > 0 ? counties.get(countyWheel.getCurrentItem()) : null;
 
-                    listener.onCitySelected(p, c, d);
+                    listener.onCitySelected(province, city, county);
                 }
                 dismiss();
             }
@@ -84,59 +84,59 @@ public class CityPickerDialog extends Dialog {
         void onCitySelected(Province province, City city, County county);
     }
 
-    private void showSelection(Province p1, City p2, County p3) {
-        int index1 = 0, index2 = 0, index3 = 0;
+    private void showSelection(Province province, City city, County county) {
+        int provinceIndex = 0, cityIndex = 0, countyIndex = 0;
 
-        if (p1 != null) {
+        if (province != null) {
             for (int i = 0; i < provinces.size(); i++) {
-                if (provinces.get(i).getAreaId().equals(p1.getAreaId())) {
-                    index1 = i;
+                if (provinces.get(i).getAreaId().equals(province.getAreaId())) {
+                    provinceIndex = i;
                     break;
                 }
             }
         } else {
-            p1 = provinces.get(index1);
+            province = provinces.get(provinceIndex);
         }
 
         cities.clear();
-        cities.addAll(p1.getCities());
+        cities.addAll(province.getCities());
 
         if (cities.size() == 0) {
-            p2 = new City();
-            cities.add(p2);
-        } else if (p2 != null) {
+            city = new City();
+            cities.add(city);
+        } else if (city != null) {
             for (int i = 0; i < cities.size(); i++) {
-                if (cities.get(i).getAreaId().equals(p2.getAreaId())) {
-                    index2 = i;
+                if (cities.get(i).getAreaId().equals(city.getAreaId())) {
+                    cityIndex = i;
                     break;
                 }
             }
         } else {
-            p2 = cities.get(index2);
+            city = cities.get(cityIndex);
         }
 
         counties.clear();
-        counties.addAll(p2.getCounties());
+        counties.addAll(city.getCounties());
 
         if (counties.size() == 0) {
             counties.add(new County());
-        } else if (p3 != null) {
+        } else if (county != null) {
             for (int i = 0; i < counties.size(); i++) {
-                if (counties.get(i).getAreaId().equals(p3.getAreaId())) {
-                    index3 = i;
+                if (counties.get(i).getAreaId().equals(county.getAreaId())) {
+                    countyIndex = i;
                     break;
                 }
             }
         } else {
-            p3 = counties.get(index3);
+            county = counties.get(countyIndex);
         }
 
 
-        LogUtils.formatWithCaller("provinceItem:" + index1 + ",cityItem:" + index2 + " ,countyItem" + index3);
+        LogUtils.formatWithCaller("provinceItem:" + provinceIndex + ",cityItem:" + cityIndex + " ,countyItem" + countyIndex);
 
-        provinceWheel.setCurrentItem(index1, false);
-        cityWheel.setCurrentItem(index2, false);
-        countyWheel.setCurrentItem(index3, false);
+        provinceWheel.setCurrentItem(provinceIndex, false);
+        cityWheel.setCurrentItem(cityIndex, false);
+        countyWheel.setCurrentItem(countyIndex, false);
     }
 
     private void initWheels() {

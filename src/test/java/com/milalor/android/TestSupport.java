@@ -56,7 +56,7 @@ public final class TestSupport {
      */
     public static ApiServer server() {
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
-        HomeActivity.launchCount = 0;
+        HomeActivity.selectedTab = 0;
         IndexFragment.longitude = 0;
         IndexFragment.latitude = 0;
         IndexFragment.address = null;

@@ -69,14 +69,14 @@ public class HomeActivityTest {
         bar.getChildAt(2).performClick();
         assertTrue(fragments.findFragmentByTag(PersonFragment.class.getName()).isVisible());
         assertTrue(fragments.findFragmentByTag(MoreFragment.class.getName()).isHidden());
-        assertEquals(2, HomeActivity.launchCount);
+        assertEquals(2, HomeActivity.selectedTab);
         waitFor(() -> shows(home, "米乐用户"));
 
         bar.getChildAt(0).performClick();
         assertTrue(fragments.findFragmentByTag(IndexFragment.class.getName()).isVisible());
         assertTab(home, bar, 0, R.mipmap.vspa_sel, R.color.colorPrimary);
         assertEquals(home.getColor(R.color.colorPrimary), home.getWindow().getStatusBarColor());
-        assertEquals(0, HomeActivity.launchCount);
+        assertEquals(0, HomeActivity.selectedTab);
     }
 
     private static void assertTab(HomeActivity home, MainNavigateTabBar bar, int index, int icon, int colour) {

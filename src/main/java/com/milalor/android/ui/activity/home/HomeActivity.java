@@ -39,13 +39,13 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
         MainNavigateTabBar.OnTabFragmentDisplayListener  {
 
     private MainNavigateTabBar tabBar;
-    public static int launchCount = 0;
+    public static int selectedTab = 0;
     private static long lastExitClickTime = 0;
     public  ShareAction mShareAction;
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        launchCount = 0;
+        selectedTab = 0;
         initTabBar(bundle);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&isMeizuDevice()) {   // LOLLIPOP = 21
             Window window = getWindow();
@@ -125,8 +125,8 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {//按返回按钮
             //双击退出程序
             long currentTime = System.currentTimeMillis();
-            boolean doubleClick = currentTime - lastExitClickTime > 2000;
-            if (doubleClick) {
+            boolean firstClick = currentTime - lastExitClickTime > 2000;
+            if (firstClick) {
                 showSnackbar(getString(R.string.double_click_exit));
                 lastExitClickTime = System.currentTimeMillis();
             } else {
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
     }
 
     /** 此方法用于请求首页分享数据 */
-    public   void loadIndexData() {
+    public   void loadShareData() {
 
         showLoadingDialog();
         mPresenter.loadShare();

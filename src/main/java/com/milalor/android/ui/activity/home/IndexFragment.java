@@ -224,9 +224,9 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
      */
     @Override
     public void onTabSelected() {
-        // Marks the index tab as current. onResume re-runs this only while launchCount is 0, and
+        // Marks the index tab as current. onResume re-runs this only while selectedTab is 0, and
         // MoreFragment sets it to 1.
-        HomeActivity.launchCount = 0;
+        HomeActivity.selectedTab = 0;
         LogUtils.formatWithCaller(IndexFragment.class.getSimpleName());
         // hasStores 0 (null data or no stores nearby) restarts locating. -1 (no result yet) or 1
         // reloads with the last coordinates, which are 0, 0 if no fix has arrived.
@@ -245,7 +245,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
     @Override
     public void onResume() {
         super.onResume();
-        if (HomeActivity.launchCount == 0){
+        if (HomeActivity.selectedTab == 0){
             onTabSelected();
         }
     }
@@ -345,7 +345,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
                             LogUtils.formatWithCaller("banner: " + banner.get(position - 1).getTarget());
                             //订单中心 优惠券活动
                             if ( banner.get(position - 1).getTarget() == 8 ){
-                                ( (HomeActivity)getActivity()).loadIndexData();
+                                ( (HomeActivity)getActivity()).loadShareData();
                             }else if ( banner.get(position - 1).getTarget() == 5 ){
                                 //动态详情
                                 JsonObject json = banner.get(position - 1).getmData();

@@ -75,11 +75,11 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
 
     @Override
     public void onResume() {
-        // Tab setup runs here only when the discover tab was the last one selected (launchCount
+        // Tab setup runs here only when the discover tab was the last one selected (selectedTab
         // 1).
         super.onResume();
         //判定开启应用时是否是发现页面,再这里调用
-        if (HomeActivity.launchCount == 1) {
+        if (HomeActivity.selectedTab == 1) {
             onTabSelected();
         }
     }
@@ -175,7 +175,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
     @Override
     public void onTabSelected() {
         // Setting 1 keeps IndexFragment.onResume from re-running its tab logic.
-        HomeActivity.launchCount = 1;
+        HomeActivity.selectedTab = 1;
         if (getActivity() != null){
             ((HomeActivity)getActivity()).setStatusBar(R.color.white);
         }

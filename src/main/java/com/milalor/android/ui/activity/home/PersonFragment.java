@@ -137,7 +137,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
                 }
                 break;
             case R.id.itemInviteFriend:
-                ((HomeActivity)getActivity()).loadIndexData();
+                ((HomeActivity)getActivity()).loadShareData();
                 break;
             case R.id.itemCommonProblem:
                 enterNewActivity(getActivity(), CommonProblemActivity.class);
@@ -183,20 +183,20 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
     private PersonalEntity personalEntity;
 
     @Override
-    public void showPersonalInfo(PersonalEntity wrapper) {
-        LogUtils.logInfo("XU","个人中心数据="+wrapper);
+    public void showPersonalInfo(PersonalEntity entity) {
+        LogUtils.logInfo("XU","个人中心数据="+entity);
         // A null result leaves the stored entity and the displayed values as they were.
-        if (wrapper != null) {
-            personalEntity=wrapper;
+        if (entity != null) {
+            personalEntity=entity;
             // Divided by 100 and truncated toward zero: 1999 shows "19", 99 shows "0".
-            mTxtBalance.setText(""+(int)(wrapper.getBalances()/100f));
-            mTxtCoupon.setText(""+wrapper.getCouponsNumber());
-            mTxtPoint.setText(""+wrapper.getIntegal());
-            shopsUrl=wrapper.getShopsUrl();
-            txtName.setText(wrapper.getNickname());
-            wxBound = wrapper.isBindWX();
-            zfbBound = wrapper.isBingZFB();
-            Glide.with(this).load(wrapper.getGravatarUrl()).into(ivAvatar);
+            mTxtBalance.setText(""+(int)(entity.getBalances()/100f));
+            mTxtCoupon.setText(""+entity.getCouponsNumber());
+            mTxtPoint.setText(""+entity.getIntegal());
+            shopsUrl=entity.getShopsUrl();
+            txtName.setText(entity.getNickname());
+            wxBound = entity.isBindWX();
+            zfbBound = entity.isBingZFB();
+            Glide.with(this).load(entity.getGravatarUrl()).into(ivAvatar);
         }
     }
 
@@ -207,7 +207,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
     @Override
     public void onTabSelected() {
         // Setting 2 makes every later onResume reload as well, not only this tab switch.
-        HomeActivity.launchCount=2;
+        HomeActivity.selectedTab=2;
         personalPresenter.loadPersonal();
     }
 
@@ -217,8 +217,8 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
         LogUtils.logInfo("XU","个人中心页面");
         super.onResume();
         LogUtils.formatWithCaller("PersonFragment configViews");
-        // Reloads on resume only while HomeActivity.launchCount is 2, which onTabSelected sets.
-        if(HomeActivity.launchCount==2) {
+        // Reloads on resume only while HomeActivity.selectedTab is 2, which onTabSelected sets.
+        if(HomeActivity.selectedTab==2) {
             personalPresenter.loadPersonal();
         }
     }

@@ -17,12 +17,12 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
 
 
     @Override
-    public void sendFeedback(String payOrderId, String goodsId) {
+    public void cancelGoodsOrder(String payOrderId, String goodsId) {
         // payOrderId and goodsId are passed as the two arguments of cancelGoodsOrder.
         addSubscription(RequestManager.getInstance().cancelGoodsOrder(payOrderId, goodsId, new Observer<String>() {
             @Override
             public void onNext(String s) {
-                onFeedback(s);
+                onOrderCancelled(s);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class RewardPresenter extends BasePresenter<RewardContract.RewardView> im
             }
 
             // The response string is received, but nothing is done with it.
-            public void onFeedback(String s) {
+            public void onOrderCancelled(String s) {
 
             }
 

@@ -43,12 +43,12 @@ public class MoreDetail$$ViewBinder<T extends MoreDetail> implements ViewBinder<
         }
       });
       target.mWebView = finder.findRequiredViewAsType(source, R.id.discover_webview, "field 'mWebView'", AdvancedWebView.class);
-      view = finder.findRequiredView(source, R.id.find_goshop, "method 'mBtnGoShop'");
+      view = finder.findRequiredView(source, R.id.find_goshop, "method 'goShop'");
       goShopView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          target.mBtnGoShop();
+          target.goShop();
         }
       });
     }

@@ -151,7 +151,7 @@ public class MoreDetail extends BaseActivity implements FindMoreContract.FindMor
     }
 
     @OnClick(R.id.find_goshop)
-    void mBtnGoShop() {
+    void goShop() {
         if (!TextUtils.isEmpty(entity.getmShopUrl())) {
             Intent intent = new Intent(this, ShopActivity.class);
             intent.putExtra("SHOP_URL_KEY", entity.getmShopUrl());

@@ -159,11 +159,11 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
     }
 
     /**
-     * 充值失败，查询订单
+     * 充值失败，取消订单
      */
     public void onPayFailed(int t) {
 
-        queryOrder();
+        cancelOrder();
     }
 
 
@@ -268,9 +268,9 @@ public class MorePayActivity extends BaseActivity implements RewardContract.Rewa
     }
 
 
-    private void queryOrder() {
+    private void cancelOrder() {
 
-        presenter.sendFeedback(payOrderId, orderId);
+        presenter.cancelGoodsOrder(payOrderId, orderId);
     }
 
 

@@ -11,7 +11,7 @@ import com.milalor.android.widget.mvp.MvpView;
 public interface RewardContract {
 
     interface RewardPresenter<V> extends MvpPresenter<V> {
-        void sendFeedback(String payOrderId, String goodsId);
+        void cancelGoodsOrder(String payOrderId, String goodsId);
 
         void reward(String goodsId, int payType, String addressId);
     }

@@ -76,7 +76,7 @@ public class NearbyListAdapter extends RecyclerArrayAdapter<NearbyEntity.ShopEnt
     /**
      * Redraws every row, even though only the location name changed.
      */
-    public void setDataMLocation(String locationName){
+    public void setLocationName(String locationName){
         this.locationName=locationName;
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public void setReLocationEvent( OnReLocationEvent event){
         this.mReLocationEvent = event;
     }
     public interface OnReLocationEvent{
-     public void onReLocationClcik();
+     public void onReLocationClick();
     }
     public interface OnItemEvent{
         public void onItemClick(View v,int position);

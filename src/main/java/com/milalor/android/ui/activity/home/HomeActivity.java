@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity<SharePresenter> implements ShareC
                         && platform != SHARE_MEDIA.GOOGLEPLUS
                         && platform != SHARE_MEDIA.YNOTE
                         && platform != SHARE_MEDIA.EVERNOTE) {
-                    showResultToast("" + getString(R.string.str_share_fail), 2);
+                    showResultToast(getString(R.string.str_share_fail), 2);
 
                    if (t != null) {
                         com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());

@@ -2,8 +2,6 @@ package com.milalor.android.ui.activity.home;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -45,7 +43,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
       View view;
       target.mCouponFlag = finder.findRequiredViewAsType(source, R.id.mCouponFlag, "field 'mCouponFlag'", ImageView.class);
       view = finder.findRequiredView(source, R.id.mItemNearby, "field 'mItemNearby' and method 'onClick'");
-      target.mItemNearby = (LinearLayout) finder.castView(view, R.id.mItemNearby, "field 'mItemNearby'");
+      target.mItemNearby = finder.castView(view, R.id.mItemNearby, "field 'mItemNearby'");
       nearbyView = view;
       // Debounced, so a second tap arriving before the first is handled is dropped rather than
       // opening the screen twice.
@@ -56,7 +54,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
         }
       });
       view = finder.findRequiredView(source, R.id.mItemCoupon, "field 'mItemCoupon' and method 'onClickForCoupon'");
-      target.mItemCoupon = (RelativeLayout) finder.castView(view, R.id.mItemCoupon, "field 'mItemCoupon'");
+      target.mItemCoupon = finder.castView(view, R.id.mItemCoupon, "field 'mItemCoupon'");
       couponView = view;
       couponView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -65,7 +63,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
         }
       });
       view = finder.findRequiredView(source, R.id.mItemCheck, "field 'mItemCheck' and method 'gotoOrderList'");
-      target.mItemCheck = (RelativeLayout) finder.castView(view, R.id.mItemCheck, "field 'mItemCheck'");
+      target.mItemCheck = finder.castView(view, R.id.mItemCheck, "field 'mItemCheck'");
       checkView = view;
       checkView.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -390,7 +390,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
             imageView.setImageURI(Uri.parse((String) path));
             Glide.with(context)
                     .load(path)
-                    .thumbnail((float) 0.1)
+                    .thumbnail(0.1f)
                     .placeholder(R.mipmap.banner_placeholder)
                     .into(imageView);
         }

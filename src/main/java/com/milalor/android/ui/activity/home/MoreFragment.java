@@ -69,7 +69,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
 
         @Override
         public void onAwesomeClick(FindMoreEntity item) {
-            ((DiscoverPresenter) presenter3).likeItem(item.getmId());
+            presenter3.likeItem(item.getmId());
         }
     }
 

@@ -64,7 +64,7 @@ public class AddAddressActivity extends BaseActivity implements AddressContract.
     @Override
     public void initData(Bundle savedInstanceState) {
         LogUtils.formatWithCaller("bundle == null? " + (savedInstanceState == null));
-        addressEntity = (AddressEntity) getIntent().getParcelableExtra("USER_ADDRESS_KEY");
+        addressEntity = getIntent().getParcelableExtra("USER_ADDRESS_KEY");
         presenter.attachView(this);
         loadProvinces();
     }

@@ -115,7 +115,7 @@ public class MoreDetail extends BaseActivity implements FindMoreContract.FindMor
         if (TextUtils.isEmpty(startFrom)) {
             throw new RuntimeException("必须传 START_FROM_ACTIVITY 参数");
         }
-        entity = (FindMoreEntity) getIntent().getExtras().getParcelable("DISCOVER_ENTITY_KEY");
+        entity = getIntent().getExtras().getParcelable("DISCOVER_ENTITY_KEY");
     }
 
     @Override

@@ -34,7 +34,6 @@ public class IndexPresenter extends BasePresenter<IndexContract.IndexView> imple
                 LogUtils.logInfo("XU","首页数据获取失败="+e.toString());
               int code = 0;
               if( e instanceof ApiException){
-                  String msg=((ApiException) e).getMessage();
                   code = ((ApiException) e).getCode();
               }
               view.showMessage(code);

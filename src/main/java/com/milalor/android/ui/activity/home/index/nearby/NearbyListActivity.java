@@ -96,8 +96,7 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
 
     //构造动画
     locateAnimation = AnimationUtils.loadAnimation(this, R.anim.local_button_rotate_anim);
-    LinearInterpolator lir = new LinearInterpolator();
-    locateAnimation.setInterpolator(lir);
+    locateAnimation.setInterpolator(new LinearInterpolator());
   }
 
 

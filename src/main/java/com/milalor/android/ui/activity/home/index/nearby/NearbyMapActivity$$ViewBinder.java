@@ -1,7 +1,6 @@
 package com.milalor.android.ui.activity.home.index.nearby;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -31,7 +30,7 @@ public class NearbyMapActivity$$ViewBinder<T extends NearbyMapActivity> implemen
       // findRequiredView throws if the view is missing, with a message naming the field and the
       // method.
       view = finder.findRequiredView(source, R.id.btnGoMap, "field 'btnGoMap' and method 'onClick'");
-      target.btnGoMap = (Button) finder.castView(view, R.id.btnGoMap, "field 'btnGoMap'");
+      target.btnGoMap = finder.castView(view, R.id.btnGoMap, "field 'btnGoMap'");
       btnGoMapView = view;
       // The debouncing listener ignores a repeat click that arrives before the first one is
       // handled.

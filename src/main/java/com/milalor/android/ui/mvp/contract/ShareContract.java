@@ -5,7 +5,7 @@ import com.milalor.android.widget.mvp.MvpPresenter;
 import com.milalor.android.widget.mvp.MvpView;
 
 /**
- * Share screen contract. The presenter adds nothing beyond MvpPresenter.
+ * Share screen contract: the presenter loads the share info and the share text.
  */
 public interface ShareContract {
     interface SharePresenter<V> extends MvpPresenter<V> {

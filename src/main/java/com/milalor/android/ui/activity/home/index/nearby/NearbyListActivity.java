@@ -113,10 +113,7 @@ public class NearbyListActivity extends BaseRVActivity<NearbyEntity.ShopEntityDa
           locationView.setText(address);
         }
         NearbyListActivity.this.latitude = latitude;
-        NearbyListActivity.this
-
-
-            .longitude = longitude;
+        NearbyListActivity.this.longitude = longitude;
         // Reset the cursor before the request, so a relocation loads from the top instead of
         // appending after the old position's last shop.
         if (relocating == true) {

@@ -234,7 +234,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
      * 请求授权
      */
     public void startAlipayAuth(final String authInfo) {
-        Subscriber subscriber = new Subscriber() {
+        Subscriber<String> subscriber = new Subscriber<String>() {
             @Override public void onCompleted() {
                 bindInProgress = false;
                 getLoadingDialog().dismiss();
@@ -246,10 +246,10 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
                 getLoadingDialog().dismiss();
             }
 
-            @Override public void onNext(Object o) {
+            @Override public void onNext(String resultStatus) {
                 bindInProgress = false;
                 getLoadingDialog().dismiss();
-                int errorCode = Integer.parseInt(o.toString());
+                int errorCode = Integer.parseInt(resultStatus);
 
                 switch (errorCode){
                     case 6001:

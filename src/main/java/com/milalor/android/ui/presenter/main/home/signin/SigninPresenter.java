@@ -17,10 +17,9 @@ public class SigninPresenter extends BasePresenter<SigninContract.SigninView>
     public void loadSigninRecord() {
         // loadSigninRecord uses addSign and submitSignin uses getSignInfo. Both deliver a
         // SigninEntity, but to different view methods.
-        addSubscription(RequestManager.getInstance().addSign(new Observer() {
+        addSubscription(RequestManager.getInstance().addSign(new Observer<SigninEntity>() {
             @Override
-            public void onNext(Object obj) {
-                SigninEntity result = (SigninEntity) obj;
+            public void onNext(SigninEntity result) {
                 handleResult(result);
             }
 
@@ -47,10 +46,9 @@ public class SigninPresenter extends BasePresenter<SigninContract.SigninView>
 
     @Override
     public void submitSignin() {
-        addSubscription(RequestManager.getInstance().getSignInfo(new Observer() {
+        addSubscription(RequestManager.getInstance().getSignInfo(new Observer<SigninEntity>() {
             @Override
-            public void onNext(Object obj) {
-                SigninEntity result = (SigninEntity) obj;
+            public void onNext(SigninEntity result) {
                 handleResult(result);
             }
 

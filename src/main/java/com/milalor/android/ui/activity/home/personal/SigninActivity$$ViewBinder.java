@@ -1,7 +1,6 @@
 package com.milalor.android.ui.activity.home.personal;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class SigninActivity$$ViewBinder<T extends SigninActivity> implements Vie
       // A single lookup supplies both the field and the click target. The view is kept in
       // signinView so unbind can detach the listener.
       View view = finder.findRequiredView(source, R.id.mBtnSignin, "field 'mBtnSignin' and method 'doSignin'");
-      target.mBtnSignin = (Button) finder.castView(view, R.id.mBtnSignin, "field 'mBtnSignin'");
+      target.mBtnSignin = finder.castView(view, R.id.mBtnSignin, "field 'mBtnSignin'");
       signinView = view;
       // The debouncing listener filters rapid repeat clicks, so one burst of taps triggers
       // doSignin once.
@@ -58,7 +57,7 @@ public class SigninActivity$$ViewBinder<T extends SigninActivity> implements Vie
       target.mTxtRunningSiginin = finder.findRequiredViewAsType(source, R.id.mTxtRunningSiginin, "field 'mTxtRunningSiginin'", TextView.class);
       target.mTxtPointCount = finder.findRequiredViewAsType(source, R.id.mTxtPointCount, "field 'mTxtPointCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.mTxtPointExchange, "field 'mTxtPointExchange' and method 'doExchange'");
-      target.mTxtPointExchange = (TextView) finder.castView(view, R.id.mTxtPointExchange, "field 'mTxtPointExchange'");
+      target.mTxtPointExchange = finder.castView(view, R.id.mTxtPointExchange, "field 'mTxtPointExchange'");
       exchangeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

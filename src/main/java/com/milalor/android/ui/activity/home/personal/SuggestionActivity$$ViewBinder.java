@@ -2,7 +2,6 @@ package com.milalor.android.ui.activity.home.personal;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,7 +27,7 @@ public class SuggestionActivity$$ViewBinder<T extends SuggestionActivity> implem
       // One lookup supplies the field and the click target. The view is kept so unbind can remove
       // its listener.
       View view = finder.findRequiredView(source, R.id.toolbarRightBtn, "field 'toolbarRightBtn' and method 'onClick'");
-      target.toolbarRightBtn = (TextView) finder.castView(view, R.id.toolbarRightBtn, "field 'toolbarRightBtn'");
+      target.toolbarRightBtn = finder.castView(view, R.id.toolbarRightBtn, "field 'toolbarRightBtn'");
       toolbarRightBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -100,7 +100,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         @Override
         public void onClickEvent(View v, int type) {
             switch (type) {
-                case 5:
+                case RewardListAdapter.VIEW_EVENT_TYPE_CHECK:
                     if (rewardAdapter.getCheckState()) {
                         rewardAdapter.setCheckState(false);
 
@@ -109,7 +109,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
                     }
                     break;
 
-                case 6:
+                case RewardListAdapter.VIEW_EVENT_TYPE_REWARD:
 
                     if (payMode == -1) {
 
@@ -132,7 +132,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
                         startActivity(intent);
                     }
                     break;
-                case 7: //充值协议
+                case RewardListAdapter.VIEW_EVENT_TYPE_TIP: //充值协议
 
 
                     Intent intent = new Intent(BalanceActivity.this, TopupAgreement.class);

@@ -128,9 +128,8 @@ public class TopupAgreement
         // Every result is forwarded to the web view first, including results that match no request
         // here.
         mWebView.onActivityResult(requestCode, resultCode, intent);
-        // A resultCode of -1 is Activity.RESULT_OK. Only an OK result for request 0 opens
-        // MassagePlanActivity.
-        if ((requestCode == 0) && (resultCode == -1))
+        // Only an OK result for request 0 opens MassagePlanActivity.
+        if ((requestCode == 0) && (resultCode == RESULT_OK))
         {
             intent.getExtras().getString("result");
             Intent i = new Intent(this, MassagePlanActivity.class);

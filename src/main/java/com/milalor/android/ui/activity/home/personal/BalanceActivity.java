@@ -334,7 +334,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         @Override
-        public void onFailure(final int erroCode) {
+        public void onFailure(final int errorCode) {
 
             runOnUiThread(new Runnable() {
 
@@ -343,11 +343,9 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
 
                     //支付失败
 
-                    final int code = erroCode;
-
                     getLoadingDialog().dismiss();
-                    LogUtils.logInfo("XU", "支付宝充值魔豆  异常:" + code);
-                    LoadingDialog2.showPayError(BalanceActivity.this, code);
+                    LogUtils.logInfo("XU", "支付宝充值魔豆  异常:" + errorCode);
+                    LoadingDialog2.showPayError(BalanceActivity.this, errorCode);
                     if (payMode == 1){
                         queryPayResult();
                     }

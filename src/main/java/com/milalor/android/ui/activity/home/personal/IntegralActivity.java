@@ -55,8 +55,7 @@ public class IntegralActivity extends BaseRVActivity<IntegralEntity.IntegralReco
             mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                 @Override
                 public View onCreateView(ViewGroup parent) {
-                    View view =   getLayoutInflater().inflate(R.layout.item_point_top, null);
-                    return view;
+                    return getLayoutInflater().inflate(R.layout.item_point_top, null);
                 }
 
                 @Override

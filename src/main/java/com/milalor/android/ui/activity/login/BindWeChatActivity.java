@@ -64,7 +64,7 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
                 LogUtils.logInfo("XU", "c授权成功");
                 String code = intent.getStringExtra("code");
                 showLoadingDialog();
-                presenter.requestCode(code);
+                presenter.bindWechat(code);
             } else if (intent.getAction().equals("fail")) {
                 binding = false;
                 LogUtils.logInfo("XU", "c授权失败");
@@ -115,7 +115,7 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void showWechatBound(String result) {
         binding = false;
         if (isFinishing()) {
             return;
@@ -127,12 +127,12 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
     }
 
     @Override
-    public void showEmail(String email) {
+    public void showAlipayBound(String result) {
 
     }
 
     @Override
-    public void showNickname(String nickName) {
+    public void showAlipayAuthInfo(String authInfo) {
 
     }
 

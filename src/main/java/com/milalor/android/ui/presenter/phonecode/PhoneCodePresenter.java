@@ -18,9 +18,9 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
         implements AccountContract.AccountPresenter<AccountContract.AccountView> {
 
     @Override
-    public void requestCode(String phoneNum) {
+    public void bindWechat(String phoneNum) {
         // The phone number goes out through bindWechat. The String reply is shown through
-        // showPhone.
+        // showWechatBound.
         addSubscription(RequestManager.getInstance().bindWechat(phoneNum, new Observer() {
             @Override
             public void onNext(Object obj) {
@@ -53,14 +53,14 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
             // throws ClassCastException first.
             public void handleResult(String result) {
                 Log.v("SigninPresenter", result.toString());
-                view.showPhone(result);
+                view.showWechatBound(result);
             }
         }));
     }
 
     @Override
-    public void verifyCode(String phoneNum) {
-        // The String reply goes to showEmail. Errors are reported as in requestCode, with 0 for
+    public void bindAlipay(String phoneNum) {
+        // The String reply goes to showAlipayBound. Errors are reported as in bindWechat, with 0 for
         // failures that are not ApiException.
         addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer() {
             @Override
@@ -90,15 +90,15 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
 
             public void handleResult(String result) {
                 Log.v("SigninPresenter", result.toString());
-                view.showEmail(result);
+                view.showAlipayBound(result);
             }
         }));
     }
 
     @Override
-    public void loadSigninData() {
-        // This call takes no input and shows the reply through showNickname. Errors are reported
-        // as in requestCode, with 0 for failures that are not ApiException.
+    public void authorizeAlipay() {
+        // This call takes no input and shows the reply through showAlipayAuthInfo. Errors are reported
+        // as in bindWechat, with 0 for failures that are not ApiException.
         addSubscription(RequestManager.getInstance().authorizeAlipay(new Observer() {
             @Override
             public void onNext(Object obj) {
@@ -128,7 +128,7 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
 
             public void handleResult(String result) {
                 Log.v("SigninPresenter", result.toString());
-                view.showNickname(result);
+                view.showAlipayAuthInfo(result);
             }
         }));
     }

@@ -133,7 +133,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         } else {
             //使用支付宝登录
             showLoadingDialog();
-            presenter.loadSigninData();
+            presenter.authorizeAlipay();
             bindInProgress = true;
         }
     }
@@ -150,10 +150,10 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         }
     }
 
-    @Override public void showPhone(final String bindPhone) {
+    @Override public void showWechatBound(final String result) {
         bindInProgress = false;
         getLoadingDialog().dismiss();
-        if(bindPhone==null)
+        if(result==null)
             return;
         ibtnWeChat.setVisibility(View.INVISIBLE);
         mTxtBindStateForWeChat.setTextColor(ContextCompat.getColor(this, R.color.colorTitle));
@@ -161,11 +161,11 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         PersonFragment.wxBound = true;
     }
 
-    @Override public void showEmail(String bindEmail) {
+    @Override public void showAlipayBound(String result) {
         bindInProgress = false;
         getLoadingDialog().dismiss();
-        LogUtils.logInfo("XU","支付宝 bindEntity="+bindEmail+"  bindEntity.getCode()=");
-        if(bindEmail == null)
+        LogUtils.logInfo("XU","支付宝 bindEntity="+result+"  bindEntity.getCode()=");
+        if(result == null)
             return;
         ibtnZFB.setVisibility(View.INVISIBLE);
         mTxtBindStateForZFB.setTextColor(ContextCompat.getColor(this, R.color.colorTitle));
@@ -173,7 +173,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         PersonFragment.zfbBound = true;
     }
 
-    @Override public void showNickname(String authInfo) { //请求支付宝授权
+    @Override public void showAlipayAuthInfo(String authInfo) { //请求支付宝授权
         dismissLoadingDialog();
         startAlipayAuth(authInfo);
     }
@@ -212,7 +212,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
                     LogUtils.logInfo("XU", "c授权成功");
                     String code = intent.getStringExtra("code");
                     showLoadingDialog();
-                    presenter.requestCode(code);
+                    presenter.bindWechat(code);
                 } else if (intent.getAction().equals("fail")) {
                     //授权失败  微信授权失败
                     LogUtils.logInfo("XU", "c授权失败");
@@ -238,7 +238,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
             @Override public void onCompleted() {
                 bindInProgress = false;
                 getLoadingDialog().dismiss();
-                presenter.verifyCode(authCode);
+                presenter.bindAlipay(authCode);
             }
 
             @Override public void onError(Throwable e) {

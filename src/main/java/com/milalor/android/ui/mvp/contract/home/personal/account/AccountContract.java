@@ -4,33 +4,33 @@ import com.milalor.android.widget.mvp.MvpPresenter;
 import com.milalor.android.widget.mvp.MvpView;
 
 /**
- * Account contract. Nickname, email and phone each arrive as a plain string.
+ * Account contract for binding WeChat and Alipay. Each reply arrives as a plain string.
  */
 public interface AccountContract {
     interface AccountPresenter<V> extends MvpPresenter<V> {
-        void requestCode(String phoneNum);
+        void bindWechat(String code);
 
-        void verifyCode(String phoneNum);
+        void bindAlipay(String authCode);
 
-        void loadSigninData();
+        void authorizeAlipay();
     }
 
     interface AccountView extends MvpView {
 
         /**
-         * 显示昵称
+         * 支付宝授权信息
          */
-        void showNickname(String response);
+        void showAlipayAuthInfo(String authInfo);
 
         /**
-         * 显示邮箱
+         * 支付宝绑定成功
          */
-        void showEmail(String response);
+        void showAlipayBound(String response);
 
         /**
-         * 显示手机号码
+         * 微信绑定成功
          */
-        void showPhone(String response);
+        void showWechatBound(String response);
     }
 
 }

@@ -96,7 +96,7 @@ public class SigninActivity
         // highlightDays and resetDays index these arrays without null checks, so they must be
         // filled before either one runs.
         bindDayViews();
-        presenter.submitSignin();
+        presenter.loadSigninInfo();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SigninActivity
         // signedIn stays false until a presenter result reports ismIsSignin() as true. After that,
         // a press shows a warning instead of sending another request.
         if (!signedIn) {
-            presenter.loadSigninRecord();
+            presenter.signin();
         } else {
             LoadingDialog2.show(this, getString(R.string.str_signin_already), Prompt.WARNING);
         }
@@ -196,7 +196,7 @@ public class SigninActivity
      * signed-in state are refreshed from the entity.
      */
     @Override
-    public void showSigninResult(SigninEntity entity)
+    public void showSigninInfo(SigninEntity entity)
     {
         Log.i("DEV", "签到数据" + entity);
         if (entity != null)
@@ -222,11 +222,11 @@ public class SigninActivity
     }
 
     /**
-     * Applies the same updates as showSigninResult. It also shows the success prompt for any
+     * Applies the same updates as showSigninInfo. It also shows the success prompt for any
      * non-null entity, whatever ismIsSignin() returns.
      */
     @Override
-    public void showSigninRecords(SigninEntity entity)
+    public void showSigninSuccess(SigninEntity entity)
     {
         if (entity != null)
         {

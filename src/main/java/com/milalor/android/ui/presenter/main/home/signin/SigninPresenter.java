@@ -14,8 +14,8 @@ public class SigninPresenter extends BasePresenter<SigninContract.SigninView>
         implements SigninContract.SigninPresenter<SigninContract.SigninView> {
 
     @Override
-    public void loadSigninRecord() {
-        // loadSigninRecord uses addSign and submitSignin uses getSignInfo. Both deliver a
+    public void signin() {
+        // signin uses addSign and loadSigninInfo uses getSignInfo. Both deliver a
         // SigninEntity, but to different view methods.
         addSubscription(RequestManager.getInstance().addSign(new Observer<SigninEntity>() {
             @Override
@@ -39,13 +39,13 @@ public class SigninPresenter extends BasePresenter<SigninContract.SigninView>
                 // toString is called on the result, so a null entity throws here before the view
                 // is updated.
                 Log.v("SigninPresenter", result.toString());
-                view.showSigninRecords(result);
+                view.showSigninSuccess(result);
             }
         }));
     }
 
     @Override
-    public void submitSignin() {
+    public void loadSigninInfo() {
         addSubscription(RequestManager.getInstance().getSignInfo(new Observer<SigninEntity>() {
             @Override
             public void onNext(SigninEntity result) {
@@ -66,7 +66,7 @@ public class SigninPresenter extends BasePresenter<SigninContract.SigninView>
 
             public void handleResult(SigninEntity result) {
                 Log.i("XU", result.toString());
-                view.showSigninResult(result);
+                view.showSigninInfo(result);
             }
         }));
     }

@@ -5,25 +5,25 @@ import com.milalor.android.widget.mvp.MvpPresenter;
 import com.milalor.android.widget.mvp.MvpView;
 
 /**
- * Sign-in contract. The result and the records share one entity type.
+ * Sign-in contract. The sign-in info and the sign-in reply share one entity type.
  */
 public interface SigninContract {
     interface SigninPresenter<V> extends MvpPresenter<V> {
-        void loadSigninRecord();
+        void signin();
 
-        void submitSignin();
+        void loadSigninInfo();
     }
 
     interface SigninView extends MvpView {
         /**
-         * 签到
+         * 签到信息
          */
-        void showSigninResult(SigninEntity response);
+        void showSigninInfo(SigninEntity response);
 
         /**
-         * 签到记录
+         * 签到成功
          */
-        void showSigninRecords(SigninEntity response);
+        void showSigninSuccess(SigninEntity response);
 
     }
 }

@@ -8,9 +8,9 @@ import com.milalor.android.widget.mvp.MvpContract;
 public interface BalanceContract {
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
         void loadBalance(int start, int limit);
-        void recharge(String token, int id);
-        void payFeedback(String token, int id, String callback);
-        void verifyPayment(String token, String orderId);
+        void recharge(String rechargePriceId, int payType);
+        void payFeedback(String goodsId, int payType, String addressId);
+        void verifyPayment(String orderId, String goodsId);
     }
 
     interface View2 extends MvpContract.MvpView{
@@ -18,8 +18,8 @@ public interface BalanceContract {
         void showRewardResult(RewardResponeForMobi rewardResponeForMobi);
         void showAlipayRewardResult(ZFBRewardRespone zfbRewardRespone);
         void showBalanceMessage(String message);
-        void showRewardError(RewardResponeForMobi rewardResponeForMobi);
-        void showAlipayRewardError(ZFBRewardRespone zfbRewardRespone);
+        void showRechargeOrder(RewardResponeForMobi rewardResponeForMobi);
+        void showAlipayRechargeOrder(ZFBRewardRespone zfbRewardRespone);
 
     }
 }

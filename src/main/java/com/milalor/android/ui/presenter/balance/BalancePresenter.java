@@ -60,13 +60,13 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
     }
 
     @Override
-    public void recharge(String token, int id) {
+    public void recharge(String rechargePriceId, int payType) {
 
         LogUtils.logInfo("XU", "检测  陌陌比充值");
-        // id selects the channel: 1 for mobi, 2 for Alipay, and any other value sends nothing. The
-        // id is also forwarded to the request unchanged.
-        if (id == 1) {//魔币支付
-            addSubscription(RequestManager.getInstance().getMobiRecharge(token, id, new Observer<RewardResponeForMobi>() {
+        // payType selects the channel: 1 for mobi, 2 for Alipay, and any other value sends nothing.
+        // The payType is also forwarded to the request unchanged.
+        if (payType == 1) {//魔币支付
+            addSubscription(RequestManager.getInstance().getMobiRecharge(rechargePriceId, payType, new Observer<RewardResponeForMobi>() {
                 @Override
                 public void onNext(RewardResponeForMobi rewardResponeForMobi) {
                     onMobiRecharge(rewardResponeForMobi);
@@ -92,14 +92,14 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
 
                 public void onMobiRecharge(RewardResponeForMobi rewardResponeForMobi) {
                     LogUtils.logInfo("XU", "莫比充值结果" + rewardResponeForMobi);
-                    // The mobi recharge result is delivered through showRewardError, and the
-                    // Alipay result through showAlipayRewardError.
-                    view.showRewardError(rewardResponeForMobi);
+                    // The mobi recharge result is delivered through showRechargeOrder, and the
+                    // Alipay result through showAlipayRechargeOrder.
+                    view.showRechargeOrder(rewardResponeForMobi);
 
                 }
             }));
-        } else if (id == 2) {//支付宝支付
-            addSubscription(RequestManager.getInstance().getZfbRecharge(token, id, new Observer<ZFBRewardRespone>() {
+        } else if (payType == 2) {//支付宝支付
+            addSubscription(RequestManager.getInstance().getZfbRecharge(rechargePriceId, payType, new Observer<ZFBRewardRespone>() {
                 @Override
                 public void onNext(ZFBRewardRespone zfbRewardRespone) {
                     onZfbRecharge(zfbRewardRespone);
@@ -124,7 +124,7 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
                 public void onZfbRecharge(ZFBRewardRespone zfbRewardRespone) {
                     //对应的是支付宝
                     Log.i("XU", "莫比充值" + zfbRewardRespone);
-                    view.showAlipayRewardError(zfbRewardRespone);
+                    view.showAlipayRechargeOrder(zfbRewardRespone);
                 }
             }));
         }
@@ -135,11 +135,11 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
      * @desc 打赏反馈    魔币或者支付宝
      */
     @Override
-    public void payFeedback(String token, int id, String callback) {
-        if (id == 1) {//魔币支付
-            // callback is the third argument of payGoodsOrderMobi, the same request
+    public void payFeedback(String goodsId, int payType, String addressId) {
+        if (payType == 1) {//魔币支付
+            // addressId is the third argument of payGoodsOrderMobi, the same request
             // RewardPresenter.reward sends with payType in that position.
-            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(token, id, callback, new Observer<RewardResponeForMobi>() {
+            addSubscription(RequestManager.getInstance().payGoodsOrderMobi(goodsId, payType, addressId, new Observer<RewardResponeForMobi>() {
                 @Override
                 public void onNext(RewardResponeForMobi rewardResponeForMobi) {
                     onMobiFeedback(rewardResponeForMobi);
@@ -174,11 +174,11 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
                     view.showRewardResult(rewardResponeForMobi);
                 }
             }));
-        } else if (id == 2) {//支付宝支付
+        } else if (payType == 2) {//支付宝支付
 
             // Alipay feedback uses payGoodsOrderAlipay. The Alipay reward itself goes through
             // payGoodsOrderReward.
-            addSubscription(RequestManager.getInstance().payGoodsOrderAlipay(token, id, callback, new Observer<ZFBRewardRespone>() {
+            addSubscription(RequestManager.getInstance().payGoodsOrderAlipay(goodsId, payType, addressId, new Observer<ZFBRewardRespone>() {
                 @Override
                 public void onNext(ZFBRewardRespone zfbRewardRespone) {
                     onAlipayFeedback(zfbRewardRespone);
@@ -213,12 +213,12 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
      */
 
     @Override
-    public void verifyPayment(String token, String orderId) {
+    public void verifyPayment(String orderId, String goodsId) {
 
 
-        // Verification sends token and orderId through cancelGoodsOrder. The response string is
+        // Verification sends orderId and goodsId through cancelGoodsOrder. The response string is
         // shown as the balance message.
-        addSubscription(RequestManager.getInstance().cancelGoodsOrder(token, orderId, new Observer<String>() {
+        addSubscription(RequestManager.getInstance().cancelGoodsOrder(orderId, goodsId, new Observer<String>() {
             @Override
             public void onNext(String s) {
                 onVerified(s);

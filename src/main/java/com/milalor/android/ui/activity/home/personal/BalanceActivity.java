@@ -265,7 +265,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showRewardError(RewardResponeForMobi mobi) {
+    public void showRechargeOrder(RewardResponeForMobi mobi) {
         if (mobi != null) {
             orderId = mobi.getOrderID();
             WxPayHelper.getInstance(this).pay(mobi.getmPay());
@@ -273,7 +273,7 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showAlipayRewardError(ZFBRewardRespone respone) {
+    public void showAlipayRechargeOrder(ZFBRewardRespone respone) {
 
         getLoadingDialog().dismiss();
         LogUtils.logInfo("XU","支付宝充值魔豆 开始监听");
@@ -366,8 +366,8 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
 
 
                 if (payMode == 1) {         //打赏
-                    String nickName = intent.getStringExtra("address");
-                    presenter.payFeedback(goodsId, 1, nickName);
+                    String addressId = intent.getStringExtra("address");
+                    presenter.payFeedback(goodsId, 1, addressId);
                 } else {        //充值
 
                     presenter.recharge(rechargePriceId, 1);
@@ -381,9 +381,9 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
 
                 if (payMode == 1) {     //打赏
 
-                    String nickName = intent.getStringExtra("address");
+                    String addressId = intent.getStringExtra("address");
 
-                    presenter.payFeedback(goodsId, 2, nickName);
+                    presenter.payFeedback(goodsId, 2, addressId);
                 } else {            //充值
                     presenter.recharge(rechargePriceId, 2);
                 }

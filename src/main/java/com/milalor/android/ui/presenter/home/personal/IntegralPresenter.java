@@ -14,9 +14,9 @@ public class IntegralPresenter extends BasePresenter<IntegralContract.IntegralVi
 
 
     @Override
-    public void loadIntegral(String userId, int page) {
-        // page is forwarded unchanged; the caller chooses which page to request.
-        addSubscription(RequestManager.getInstance().getIntegralList(userId, page, new Observer<IntegralEntity>() {
+    public void loadIntegral(String lastId, int pageSize) {
+        // Both are forwarded unchanged: the id of the last record the caller holds, and the page size.
+        addSubscription(RequestManager.getInstance().getIntegralList(lastId, pageSize, new Observer<IntegralEntity>() {
             @Override
             public void onNext(IntegralEntity integralEntity) {
                 onLoaded(integralEntity);

@@ -9,7 +9,7 @@ import com.milalor.android.widget.mvp.MvpView;
  */
 public interface IntegralContract {
     interface IntegralPresenter<V> extends MvpPresenter<V> {
-        void loadIntegral(String userId, int page);
+        void loadIntegral(String lastId, int pageSize);
     }
 
     interface IntegralView extends MvpView {

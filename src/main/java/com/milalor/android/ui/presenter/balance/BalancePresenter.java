@@ -51,10 +51,10 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
             /**
              * @desc 加载成功
              */
-            public void onLoaded(BalancePageDataEntity balancePageDataEntitie) {
+            public void onLoaded(BalancePageDataEntity balancePageDataEntity) {
                 // A null entity is logged as "null" and passed on; showBalancePage checks it.
-                Log.i("XU", "" + balancePageDataEntitie);
-                view.showBalancePage(balancePageDataEntitie);
+                Log.i("XU", "" + balancePageDataEntity);
+                view.showBalancePage(balancePageDataEntity);
             }
         }));
     }

@@ -57,8 +57,8 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     //商品打赏
     RewardListAdapter.ClickEventOnGiftView goodsClickListener = new RewardListAdapter.ClickEventOnGiftView() {
         @Override
-        public void onClickEvent(View v, BalancePageDataEntity.NominateGoods goods, int mPosition) {
-            int position = mPosition - 2;   //上面有2个item
+        public void onClickEvent(View v, BalancePageDataEntity.NominateGoods goods, int adapterPosition) {
+            int position = adapterPosition - 2;   //上面有2个item
 
             if (pageData == null){ return; }
             for (int i = 0; i < pageData.getNominateGoods().size(); i++) {
@@ -298,10 +298,10 @@ public class BalanceActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void showMessage(int tokenOutOfDate) {
+    public void showMessage(int code) {
 
         dismissLoadingDialog();
-        if (tokenOutOfDate == -3) {
+        if (code == -3) {
             LoadingDialog2.showMessage(this, getString(R.string.str_data_null), Prompt.WARNING);
         } else {
             LoadingDialog2.showMessage(this, getString(R.string.str_data_null_error), Prompt.WARNING);

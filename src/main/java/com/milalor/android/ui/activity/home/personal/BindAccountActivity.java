@@ -178,7 +178,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         startAlipayAuth(authInfo);
     }
 
-    @Override public void showMessage(int match) {
+    @Override public void showMessage(int code) {
         bindInProgress = false;
         dismissLoadingDialog();
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle("账号绑定失败")

@@ -201,11 +201,11 @@ public class SigninActivity
         Log.i("DEV", "签到数据" + entity);
         if (entity != null)
         {
-            int mIntegral = entity.getmIntegral();
-            mTxtPointCount.setText(mIntegral + "");
+            int integral = entity.getmIntegral();
+            mTxtPointCount.setText(integral + "");
 
-            int SigninCount = entity.getmSigninCount();
-            mTxtRunningSiginin.setText(SigninCount + "");
+            int signinCount = entity.getmSigninCount();
+            mTxtRunningSiginin.setText(signinCount + "");
 
             // Only a true value changes the image and the button. A false value updates the flag
             // but leaves their current look.
@@ -217,7 +217,7 @@ public class SigninActivity
                 mBtnSignin.setText(R.string.str_sign_aleady);
             }
             // The streak count sets the number of highlighted slots, capped at four.
-            highlightDays(SigninCount);
+            highlightDays(signinCount);
         }
     }
 
@@ -230,11 +230,11 @@ public class SigninActivity
     {
         if (entity != null)
         {
-            int mIntegral = entity.getmIntegral();
-            mTxtPointCount.setText(mIntegral + "");
+            int integral = entity.getmIntegral();
+            mTxtPointCount.setText(integral + "");
 
-            int SigninCount = entity.getmSigninCount();
-            mTxtRunningSiginin.setText(SigninCount + "");
+            int signinCount = entity.getmSigninCount();
+            mTxtRunningSiginin.setText(signinCount + "");
             signedIn = entity.ismIsSignin();
             if (signedIn)
             {
@@ -244,7 +244,7 @@ public class SigninActivity
             }
             LoadingDialog2.show(this, getString(R.string.str_signin_success), Prompt.SUCCESS);
 
-            highlightDays(SigninCount);
+            highlightDays(signinCount);
         }
     }
 

@@ -21,11 +21,11 @@ public class PointAdapter extends RecyclerArrayAdapter<IntegralEntity.IntegralRe
 		return new BaseViewHolder<IntegralEntity.IntegralRecord>(parent, R.layout.item_point_list) {
 
 			@Override
-			public void setData(final IntegralEntity.IntegralRecord integ) {
-				holder.setText(R.id.mTxtGetPointDate, integ.getmTime());
+			public void setData(final IntegralEntity.IntegralRecord record) {
+				holder.setText(R.id.mTxtGetPointDate, record.getmTime());
 				// Every record is shown as a gain: 5 is displayed as "+ 5".
-				holder.setText(R.id.mTxtGetPointNumber, "+ "+integ.getmIntegral());
-				holder.setText(R.id.mTxtGetPointTitle, integ.getmDescription());
+				holder.setText(R.id.mTxtGetPointNumber, "+ "+record.getmIntegral());
+				holder.setText(R.id.mTxtGetPointTitle, record.getmDescription());
 
 			}
 

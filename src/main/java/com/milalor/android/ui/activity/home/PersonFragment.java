@@ -195,7 +195,7 @@ public class PersonFragment extends BaseFragment implements PersonalContract.Per
             shopsUrl=entity.getShopsUrl();
             txtName.setText(entity.getNickname());
             wxBound = entity.isBindWX();
-            zfbBound = entity.isBingZFB();
+            zfbBound = entity.isBindZFB();
             Glide.with(this).load(entity.getGravatarUrl()).into(ivAvatar);
         }
     }

@@ -39,7 +39,7 @@ public class PersonalEntity implements Serializable{
     boolean isBindWX;//是否绑定WX
 
     @SerializedName("is_bind_alipay")
-    boolean isBingZFB;//是否绑定zfb
+    boolean isBindZFB;//是否绑定zfb
 
     /**
      * Every field is a primitive or String, so Java serialization of this entity needs nothing
@@ -64,12 +64,12 @@ public class PersonalEntity implements Serializable{
         isBindWX = bindWX;
     }
 
-    public boolean isBingZFB() {
-        return isBingZFB;
+    public boolean isBindZFB() {
+        return isBindZFB;
     }
 
-    public void setBingZFB(boolean bingZFB) {
-        isBingZFB = bingZFB;
+    public void setBindZFB(boolean bindZFB) {
+        isBindZFB = bindZFB;
     }
 
     public int getCouponsNumber() {
@@ -130,7 +130,7 @@ public class PersonalEntity implements Serializable{
                 ", gravatarUrl='" + gravatarUrl + '\'' +
                 ", nickname='" + nickname + '\'' +
                 ", isBindWX=" + isBindWX +
-                ", isBingZFB=" + isBingZFB +
+                ", isBingZFB=" + isBindZFB +
                 ", shopsUrl='" + shopsUrl + '\'' +
                 '}';
     }

@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<UserContract.View2>
         // This assignment must come before buildLoginParams below. Otherwise the map carries the
         // previous call's sms_id or the empty default.
         this.smsId = smsId;
-        addSubscription(RequestManager.getInstance().checkAccountCode(buildLoginParams(tel, code), new Observer() {
+        addSubscription(RequestManager.getInstance().checkAccountCode(buildLoginParams(tel, code), new Observer<UserEntity>() {
 
             @Override
             public void onCompleted() {
@@ -57,9 +57,8 @@ public class LoginPresenter extends BasePresenter<UserContract.View2>
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(UserEntity result) {
 
-                UserEntity result = (UserEntity) o;
                 handleResult(result);
             }
 

@@ -15,10 +15,9 @@ public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.Vie
 
     @Override
     public void resetPassword(String password, String code) {
-        addSubscription(RequestManager.getInstance().addSuggestion(password, code, new Observer() {
+        addSubscription(RequestManager.getInstance().addSuggestion(password, code, new Observer<String>() {
             @Override
-            public void onNext(Object obj) {
-                String result = (String) obj;
+            public void onNext(String result) {
                 handleResult(result);
             }
 

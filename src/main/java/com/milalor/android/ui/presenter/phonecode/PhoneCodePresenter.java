@@ -21,10 +21,9 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
     public void bindWechat(String phoneNum) {
         // The phone number goes out through bindWechat. The String reply is shown through
         // showWechatBound.
-        addSubscription(RequestManager.getInstance().bindWechat(phoneNum, new Observer() {
+        addSubscription(RequestManager.getInstance().bindWechat(phoneNum, new Observer<String>() {
             @Override
-            public void onNext(Object obj) {
-                String result = (String) obj;
+            public void onNext(String result) {
                 handleResult(result);
             }
 
@@ -49,8 +48,8 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
             }
 
 
-            // onNext casts the reply to String before calling this, so a reply of any other type
-            // throws ClassCastException first.
+            // The observer is typed to String, so a reply of any other type throws
+            // ClassCastException before this runs.
             public void handleResult(String result) {
                 Log.v("SigninPresenter", result.toString());
                 view.showWechatBound(result);
@@ -62,10 +61,9 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
     public void bindAlipay(String phoneNum) {
         // The String reply goes to showAlipayBound. Errors are reported as in bindWechat, with 0 for
         // failures that are not ApiException.
-        addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer() {
+        addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer<String>() {
             @Override
-            public void onNext(Object obj) {
-                String result = (String) obj;
+            public void onNext(String result) {
                 handleResult(result);
             }
 
@@ -99,10 +97,9 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
     public void authorizeAlipay() {
         // This call takes no input and shows the reply through showAlipayAuthInfo. Errors are reported
         // as in bindWechat, with 0 for failures that are not ApiException.
-        addSubscription(RequestManager.getInstance().authorizeAlipay(new Observer() {
+        addSubscription(RequestManager.getInstance().authorizeAlipay(new Observer<String>() {
             @Override
-            public void onNext(Object obj) {
-                String result = (String) obj;
+            public void onNext(String result) {
                 handleResult(result);
             }
 

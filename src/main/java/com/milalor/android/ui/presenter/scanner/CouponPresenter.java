@@ -27,8 +27,8 @@ public class CouponPresenter extends BasePresenter<CouponContract.View2> impleme
 
 
     @Override
-    public void loadCouponList(String armchairId, int type) {
-         addSubscription(RequestManager.getInstance().getCouponList(armchairId, type, new Observer<List<CouponEntity>>() {
+    public void loadCouponList(String lastCouponId, int pageSize) {
+         addSubscription(RequestManager.getInstance().getCouponList(lastCouponId, pageSize, new Observer<List<CouponEntity>>() {
              @Override
              public void onCompleted() {
                  view.hideLoading();

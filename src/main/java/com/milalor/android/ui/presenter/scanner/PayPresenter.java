@@ -24,8 +24,8 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
 
 
     @Override
-    public void loadPayData(String couponId) {
-        addSubscription(RequestManager.getInstance().getCouponsBalancesInfo(couponId, new Observer<PayDataEntity>() {
+    public void loadPayData(String priceId) {
+        addSubscription(RequestManager.getInstance().getCouponsBalancesInfo(priceId, new Observer<PayDataEntity>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -45,13 +45,13 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
     }
 
     /**
-     * id picks the channel: 1 WeChat, 2 Alipay. It is also sent in the request. Any other id sends
-     * nothing, and the view gets no callback.
+     * payType picks the channel: 1 WeChat, 2 Alipay. It is also sent in the request. Any other
+     * payType sends nothing, and the view gets no callback.
      */
     @Override
-    public void submitPayment(int productId, String type, int id, String couponId, String videoGoodsId, String deviceId) {
-        if(id==1){ //微信支付
-            addSubscription(RequestManager.getInstance().startWxArmchairPay(productId, type, id, couponId, videoGoodsId, deviceId, new Observer<PayResponeWXEntity>() {
+    public void submitPayment(int ifUseBalances, String useCouponsId, int payType, String armchairId, String storeId, String priceId) {
+        if(payType==1){ //微信支付
+            addSubscription(RequestManager.getInstance().startWxArmchairPay(ifUseBalances, useCouponsId, payType, armchairId, storeId, priceId, new Observer<PayResponeWXEntity>() {
                 @Override
                 public void onCompleted() {
                     if(view !=null){ view.hideLoading(); }
@@ -77,8 +77,8 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                     view.showWechatPayResponse(payResponeWXEntity);
                 }
             }));
-        }else if(id==2){//支付宝支付
-            addSubscription(RequestManager.getInstance().startZfbArmchairPay(productId, type, id, couponId, videoGoodsId, deviceId, new Observer<PayResponeZFBEntity>() {
+        }else if(payType==2){//支付宝支付
+            addSubscription(RequestManager.getInstance().startZfbArmchairPay(ifUseBalances, useCouponsId, payType, armchairId, storeId, priceId, new Observer<PayResponeZFBEntity>() {
                 @Override
                 public void onCompleted() {
                     if(view !=null){ view.hideLoading(); }
@@ -183,8 +183,8 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
     }
 
     @Override
-    public void queryOrderState(String goodsId) {
-        addSubscription(RequestManager.getInstance().queryArmchairOrderState(goodsId, new Observer<OrderStateEntity>() {
+    public void queryOrderState(String token) {
+        addSubscription(RequestManager.getInstance().queryArmchairOrderState(token, new Observer<OrderStateEntity>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -212,17 +212,17 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
     }
 
     /**
-     * inPutMoney is sent as the string it was given, without parsing or checks; payWay is also
+     * rechargeId is sent as the string it was given, without parsing or checks; payWay is also
      * forwarded to the request.
      */
     @Override
-    public void loadRewardData(final String inPutMoney, int payWay) {
+    public void loadRewardData(final String rechargeId, int payWay) {
         LogUtils.logInfo("XU","检测  陌陌比充值");
         // payWay 1 uses getMobiRecharge and 2 uses the Alipay recharge; other values send nothing.
         // On both paths errors are only logged, and the view gets no message.
         if(payWay==1)//普通魔波充值
         {
-            addSubscription(RequestManager.getInstance().getMobiRecharge(inPutMoney, payWay, new Observer<RewardResponeForMobi>() {
+            addSubscription(RequestManager.getInstance().getMobiRecharge(rechargeId, payWay, new Observer<RewardResponeForMobi>() {
                 @Override
                 public void onCompleted() {
                     if (view !=null) {
@@ -243,7 +243,7 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                 }
             }));
         }else if(payWay==2){
-            addSubscription(RequestManager.getInstance().getZfbRecharge(inPutMoney, payWay, new Observer<ZFBRewardRespone>() {
+            addSubscription(RequestManager.getInstance().getZfbRecharge(rechargeId, payWay, new Observer<ZFBRewardRespone>() {
                 @Override
                 public void onCompleted() {
                     if (view !=null) {
@@ -258,9 +258,9 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                 }
 
                 @Override
-                    public void onNext(ZFBRewardRespone rewardResponeForMobi) {
-                    Log.i("XU","莫比充值"+rewardResponeForMobi.toString());
-                    view.showAlipayRewardResponse(rewardResponeForMobi);
+                    public void onNext(ZFBRewardRespone zfbRewardRespone) {
+                    Log.i("XU","莫比充值"+zfbRewardRespone.toString());
+                    view.showAlipayRewardResponse(zfbRewardRespone);
                 }
             }));
         }

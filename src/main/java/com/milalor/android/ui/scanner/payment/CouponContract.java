@@ -11,12 +11,12 @@ public interface CouponContract {
 
         void showMessage(String message);
 
-        void showCoupons(List<CouponEntity> store);
+        void showCoupons(List<CouponEntity> coupons);
 
         void showCouponFailure(String message);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
-        void loadCouponList(String armchairId, int type);
+        void loadCouponList(String lastCouponId, int pageSize);
 
         void redeemCoupon(String couponStatus);
 

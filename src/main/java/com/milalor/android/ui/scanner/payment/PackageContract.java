@@ -5,7 +5,7 @@ import com.milalor.android.widget.mvp.MvpContract;
 
 public interface PackageContract {
     interface View2 extends MvpContract.MvpView {
-        void showPackage(PackageEntity pageEntity);
+        void showPackage(PackageEntity packageEntity);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
         void loadPackage(String armchairId);

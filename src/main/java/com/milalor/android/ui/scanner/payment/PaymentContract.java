@@ -28,15 +28,15 @@ public interface PaymentContract {
         void showPaymentError(String message);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
-        void loadPayData(String couponId);
+        void loadPayData(String priceId);
 
-        void submitPayment(int productId, String type, int id, String couponId, String videoGoodsId, String deviceId);
+        void submitPayment(int ifUseBalances, String useCouponsId, int payType, String armchairId, String storeId, String priceId);
 
         void queryPayOrder(int payway, String orderId);
 
-        void queryOrderState(String goodsId);
+        void queryOrderState(String token);
 
-        void loadRewardData(String inPutMoney, int payWay);
+        void loadRewardData(String rechargeId, int payWay);
 
         void unlockCard(String couponId);
     }

@@ -52,10 +52,10 @@ public class CouponPresenter extends BasePresenter<CouponContract.View2> impleme
     }
 
     @Override
-    public void redeemCoupon(final String couponStatus) {
-        // On success the view receives the couponStatus that was sent, not the server reply; the
+    public void deleteCoupon(final String couponId) {
+        // On success the view receives the couponId that was sent, not the server reply; the
         // reply is only logged.
-        addSubscription(RequestManager.getInstance().deleteCoupon(couponStatus, new Observer<String>() {
+        addSubscription(RequestManager.getInstance().deleteCoupon(couponId, new Observer<String>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -69,7 +69,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.View2> impleme
             @Override
             public void onNext(String s) {
                 LogUtils.logDebug("msg:"+s);
-                view.showCouponFailure(couponStatus);
+                view.onCouponDeleted(couponId);
             }
         }));
     }

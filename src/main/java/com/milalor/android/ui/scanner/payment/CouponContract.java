@@ -13,12 +13,12 @@ public interface CouponContract {
 
         void showCoupons(List<CouponEntity> coupons);
 
-        void showCouponFailure(String message);
+        void onCouponDeleted(String couponId);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
         void loadCouponList(String lastCouponId, int pageSize);
 
-        void redeemCoupon(String couponStatus);
+        void deleteCoupon(String couponId);
 
         void fetchCouponDetail(String couponId);
     }

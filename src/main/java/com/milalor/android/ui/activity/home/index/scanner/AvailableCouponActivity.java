@@ -231,13 +231,13 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
                 dialog.dismiss();
                 // The row is removed in onCouponDeleted after the presenter reports success, not
                 // here.
-                couponManager.redeemCoupon(coupons.get(0).getmCoupontID());
+                couponManager.deleteCoupon(coupons.get(0).getmCoupontID());
             }
         }).setNegativeButton("取消", null).create().show();
     }
 
     @Override
-    public void showCouponFailure(String couponId) {
+    public void onCouponDeleted(String couponId) {
 
         // On a miss, entity is reset to null, so it is non-null only when an id matches. If
         // nothing matches, no row is removed, but the success prompt still shows.

@@ -8,14 +8,15 @@ import com.milalor.android.widget.mvp.BasePresenter;
 import rx.Observer;
 
 /**
- * Implements ChairErrorContract. resetPassword sends the password and code through addSuggestion.
+ * Implements ChairErrorContract. submitSuggestion sends the suggestion and contact through
+ * addSuggestion.
  */
 public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.View2>
         implements ChairErrorContract.Presenter<ChairErrorContract.View2> {
 
     @Override
-    public void resetPassword(String password, String code) {
-        addSubscription(RequestManager.getInstance().addSuggestion(password, code, new Observer<String>() {
+    public void submitSuggestion(String suggestion, String contact) {
+        addSubscription(RequestManager.getInstance().addSuggestion(suggestion, contact, new Observer<String>() {
             @Override
             public void onNext(String result) {
                 handleResult(result);
@@ -36,8 +37,8 @@ public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.Vie
 
 
             public void handleResult(String result) {
-                // The server's String reply is shown through showError.
-                view.showError(result);
+                // The server's String reply is shown through showSuggestionSent.
+                view.showSuggestionSent(result);
                 LogUtils.logDebug("XU", "成功获取" + result.toString());
             }
         }));

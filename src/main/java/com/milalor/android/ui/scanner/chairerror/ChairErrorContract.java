@@ -5,9 +5,9 @@ import com.milalor.android.widget.mvp.MvpContract;
 public interface ChairErrorContract {
 
     interface View2 extends MvpContract.MvpView {
-        void showError(String errorMessage);
+        void showSuggestionSent(String reply);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {
-        void resetPassword(String password, String code);
+        void submitSuggestion(String suggestion, String contact);
     }
 }

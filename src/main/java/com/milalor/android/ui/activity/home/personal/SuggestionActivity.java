@@ -27,7 +27,7 @@ public class SuggestionActivity
     @BindView(R.id.mEditTextForPhoneOrEmail)
     EditText mEditTextForPhoneOrEmail;
     /**
-     * resetPassword on this presenter is the call that submits the suggestion text and the
+     * submitSuggestion on this presenter is the call that submits the suggestion text and the
      * contact.
      */
     ResetPasswordPresenter presenter = new ResetPasswordPresenter();
@@ -67,7 +67,7 @@ public class SuggestionActivity
                 // A suggestion is required. The contact field may be left empty and is sent as an
                 // empty string.
                 if (!TextUtils.isEmpty(reason)) {
-                    presenter.resetPassword(reason, contact);
+                    presenter.submitSuggestion(reason, contact);
                 } else {
                     LoadingDialog2.show(this, getString(R.string.str_not_null), Prompt.WARNING);
                 }
@@ -79,7 +79,7 @@ public class SuggestionActivity
      * The inputs are cleared only when msg is non-null. The success prompt is shown in both cases.
      */
     @Override
-    public void showError(String msg)
+    public void showSuggestionSent(String msg)
     {
         if (msg != null)
         {

@@ -47,7 +47,7 @@ public class UserLoginActivity$$ViewBinder<T extends UserLoginActivity> implemen
           target.requestTelCode();
         }
       });
-      target.activityXsytest = finder.findRequiredViewAsType(source, R.id.login_container, "field 'activityXsytest'", AppBarLayout.class);
+      target.loginContainer = finder.findRequiredViewAsType(source, R.id.login_container, "field 'loginContainer'", AppBarLayout.class);
       view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onLogin'");
       target.btnLogin = (Button) finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
       btnLoginView = view;
@@ -76,7 +76,7 @@ public class UserLoginActivity$$ViewBinder<T extends UserLoginActivity> implemen
       target.layoutPhoneInfo = null;
       target.etUserVerCode = null;
       target.txtGetVerCode = null;
-      target.activityXsytest = null;
+      target.loginContainer = null;
       target.btnLogin = null;
       target.checkBox = null;
 

@@ -42,7 +42,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements U
     TextView txtGetVerCode;
 
     @BindView(R.id.login_container)
-    AppBarLayout activityXsytest;
+    AppBarLayout loginContainer;
 
     @BindView(R.id.btnLogin)
     Button btnLogin;

@@ -76,13 +76,13 @@ public class PayPopupActivity$$ViewBinder<T extends PayPopupActivity> implements
                     target.doAddAdress();
                 }
             });
-            view = finder.findRequiredView(source, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo' and method 'showAgreement'");
+            view = finder.findRequiredView(source, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo' and method 'editShownAddress'");
             target.mLayoutShowInfo = (RelativeLayout) finder.castView(view, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo'");
             viewShowInfo = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
-                    target.showAgreement();
+                    target.editShownAddress();
                 }
             });
             target.mTxtError = finder.findRequiredViewAsType(source, R.id.mTxtError, "field 'mTxtError'", TextView.class);

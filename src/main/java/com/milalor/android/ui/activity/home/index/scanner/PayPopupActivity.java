@@ -221,7 +221,7 @@ public class PayPopupActivity extends Activity implements AddressContract.Addres
     }
 
     @OnClick(R.id.mLayoutShowInfo)
-    public void showAgreement() {
+    public void editShownAddress() {
         doAddAdress();
     }
 

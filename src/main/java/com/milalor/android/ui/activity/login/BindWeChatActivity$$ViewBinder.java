@@ -31,7 +31,7 @@ public class BindWeChatActivity$$ViewBinder<T extends BindWeChatActivity> implem
       btnBindView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doBinder();
         }
       });
@@ -39,7 +39,7 @@ public class BindWeChatActivity$$ViewBinder<T extends BindWeChatActivity> implem
       ignoreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doIgnore();
         }
       });

@@ -2,11 +2,9 @@ package com.milalor.android.ui.activity.login;
 
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,22 +37,22 @@ public class UserLoginActivity$$ViewBinder<T extends UserLoginActivity> implemen
       target.layoutPhoneInfo = finder.findRequiredViewAsType(source, R.id.layoutPhoneInfo, "field 'layoutPhoneInfo'", LinearLayout.class);
       target.etUserVerCode = finder.findRequiredViewAsType(source, R.id.etUserVerCode, "field 'etUserVerCode'", EditText.class);
       view = finder.findRequiredView(source, R.id.txtGetVerCode, "field 'txtGetVerCode' and method 'requestTelCode'");
-      target.txtGetVerCode = (TextView) finder.castView(view, R.id.txtGetVerCode, "field 'txtGetVerCode'");
+      target.txtGetVerCode = finder.castView(view, R.id.txtGetVerCode, "field 'txtGetVerCode'");
       txtGetVerCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.requestTelCode();
         }
       });
       target.loginContainer = finder.findRequiredViewAsType(source, R.id.login_container, "field 'loginContainer'", AppBarLayout.class);
       view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onLogin'");
-      target.btnLogin = (Button) finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
+      target.btnLogin = finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
       btnLoginView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onLogin(p0);
+        public void doClick(View v) {
+          target.onLogin(v);
         }
       });
       target.checkBox = finder.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", ImageButton.class);
@@ -62,7 +60,7 @@ public class UserLoginActivity$$ViewBinder<T extends UserLoginActivity> implemen
       agreementView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.checkAgreement();
         }
       });

@@ -1,9 +1,7 @@
 package com.milalor.android.ui.activity.home.index.scanner;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -53,7 +51,7 @@ public class PayPopupActivity$$ViewBinder<T extends PayPopupActivity> implements
             target.popupPayMoney = finder.findRequiredViewAsType(source, R.id.popup_pay_money, "field 'popupPayMoney'", TextView.class);
             target.mItemAddAdress = finder.findRequiredViewAsType(source, R.id.mItemAddAdress, "field 'mItemAddAdress'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.mBtnCancel, "field 'mBtnCancel' and method 'onClick'");
-            target.mBtnCancel = (Button) finder.castView(view, R.id.mBtnCancel, "field 'mBtnCancel'");
+            target.mBtnCancel = finder.castView(view, R.id.mBtnCancel, "field 'mBtnCancel'");
             viewCancel = view;
             // DebouncingOnClickListener ignores repeat clicks in quick succession, so a double tap
             // does not run the handler twice.
@@ -68,7 +66,7 @@ public class PayPopupActivity$$ViewBinder<T extends PayPopupActivity> implements
             target.mTvContactName = finder.findRequiredViewAsType(source, R.id.pay_popup_contact_name, "field 'mTvContactName'", TextView.class);
             target.mTvTelePhone = finder.findRequiredViewAsType(source, R.id.pay_popup_telephone, "field 'mTvTelePhone'", TextView.class);
             view = finder.findRequiredView(source, R.id.mLayoutDefault, "field 'mLayoutDefault' and method 'doAddAdress'");
-            target.mLayoutDefault = (RelativeLayout) finder.castView(view, R.id.mLayoutDefault, "field 'mLayoutDefault'");
+            target.mLayoutDefault = finder.castView(view, R.id.mLayoutDefault, "field 'mLayoutDefault'");
             viewDefault = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -77,7 +75,7 @@ public class PayPopupActivity$$ViewBinder<T extends PayPopupActivity> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo' and method 'editShownAddress'");
-            target.mLayoutShowInfo = (RelativeLayout) finder.castView(view, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo'");
+            target.mLayoutShowInfo = finder.castView(view, R.id.mLayoutShowInfo, "field 'mLayoutShowInfo'");
             viewShowInfo = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -134,13 +134,13 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
     @Override
     public void showMessage(String string) {
         dismissLoadingDialog();
-        Intent mIntent = new  Intent();
+        Intent intent = new  Intent();
         // 传入的数据
-        mIntent.putExtra("couponid", mAdapter.getItem(selectedPosition).getCouponCodeId());
+        intent.putExtra("couponid", mAdapter.getItem(selectedPosition).getCouponCodeId());
         // The amount is kept in hundredths. For example, 250 is sent as 2.5f.
-        mIntent.putExtra("value", mAdapter.getItem(selectedPosition).getmMoney() / 100.0f);
+        intent.putExtra("value", mAdapter.getItem(selectedPosition).getmMoney() / 100.0f);
         // 设置结果，并进行传送
-        this.setResult(RESULT_OK, mIntent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -203,8 +203,8 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
         final String[] arrays = getResources().getStringArray(R.array.available_coupon_popup);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface di, int i) {
-                switch (i){
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which){
                     case 0:
                     case 1:
                         List<CouponEntity> entities = new ArrayList<>();
@@ -212,7 +212,7 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
                         confirmDelete(entities);
                         break;
                 }
-                di.dismiss();
+                dialog.dismiss();
             }
         };
         new AlertDialog.Builder(this).setItems(arrays, listener).setNegativeButton(null, null).create().show();

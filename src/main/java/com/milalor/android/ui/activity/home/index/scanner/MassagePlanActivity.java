@@ -185,7 +185,7 @@ public class MassagePlanActivity extends BaseRVActivity<PackageEntity.Packages> 
                 // plan screen.
                 builder.setPositiveButton(getString(R.string.str_change_chair), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent openCameraIntent = new Intent(MassagePlanActivity.this, CaptureActivity.class);
                         startActivityForResult(openCameraIntent,1);
                     }

@@ -220,9 +220,9 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -256,10 +256,10 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
             holder.timeText.setText("00:00");
             // Both times are in seconds, hence the ×1000. For example, end 1800 and current 1500
             // give 300 s, a 300000 ms countdown.
-            long endTime = (dataEntity.getEndTime() - dataEntity.getCurrentTime());
+            long remainingSeconds = (dataEntity.getEndTime() - dataEntity.getCurrentTime());
             // A reused view's countdown for its earlier order is cancelled first.
             if (holder.countdown != null) holder.countdown.cancel();
-            holder.countdown = new TimeCountdown(endTime * 1000, 1000, holder.timeText).start();
+            holder.countdown = new TimeCountdown(remainingSeconds * 1000, 1000, holder.timeText).start();
             holder.packageNameText.setText(dataEntity.getPriceExplain());
             holder.storeNameText.setText(dataEntity.getStoreName());
             holder.payTimeText.setText(dataEntity.getPayTime());
@@ -294,12 +294,12 @@ public class MassagingActivity extends BaseActivity implements MassagingDataCont
         private class TimeCountdown extends CountDownHelper {
 
             TextView timeView;
-            private long millisInFuture2;
+            private long millisInFuture;
             private int countDownInterval;
 
             public TimeCountdown(long millisInFuture, int countDownInterval, TextView timeView) {
                 super(millisInFuture, countDownInterval);
-                this.millisInFuture2 = millisInFuture;
+                this.millisInFuture = millisInFuture;
                 this.countDownInterval = countDownInterval;
                 this.timeView = timeView;
             }

@@ -101,8 +101,8 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
         priceId = getIntent().getStringExtra("priceId");
         money = getIntent().getFloatExtra("money", 0);
         LogUtils.logInfo("XU", "我要的值:" + amount);
-        String Name = getIntent().getStringExtra("name");
-        if (Name != null) mPackageName.setText(Name);
+        String name = getIntent().getStringExtra("name");
+        if (name != null) mPackageName.setText(name);
         int time = getIntent().getIntExtra("time", 0);
         mPackageTime.setText(time + getString(R.string.str_second));
         IntentFilter filter = new IntentFilter();
@@ -342,13 +342,13 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
             mTxtCountMoney.setText(NumberFormatter.formatDecimal(payMoney) + "");
             List<PayDataEntity.Recharge> list = data.getRechargeList();
             if (list != null && list.size() >= 1) {
-                String discount2 = list.get(0).getPriceExplan();
+                String discount1 = list.get(0).getPriceExplan();
                 data.getRechargeList().get(0).setSelect(true);
-                if (discount2 != null) payDiscount1.setText(list.get(0).getPriceExplan());
+                if (discount1 != null) payDiscount1.setText(list.get(0).getPriceExplan());
             }
             if (list != null && list.size() >= 2) {
-                String discount3 = list.get(1).getPriceExplan();
-                if (discount3 != null) payDiscount2.setText(list.get(1).getPriceExplan());
+                String discount2 = list.get(1).getPriceExplan();
+                if (discount2 != null) payDiscount2.setText(list.get(1).getPriceExplan());
             }
         }
     }

@@ -30,7 +30,6 @@ public class PackagePresenter extends BasePresenter<PackageContract.View2> imple
                 // network failures as well as unknown ones.
                 int code=0;
                 if(e instanceof ApiException){
-                    String msg=((ApiException) e).getMessage();
                     code = ((ApiException) e).getCode();
                 }
 

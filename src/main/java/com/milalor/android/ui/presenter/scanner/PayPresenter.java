@@ -63,7 +63,6 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                     // Errors other than ApiException reach the view as code 0.
                     int code = 0;
                     if (e instanceof ApiException) {
-                        String msg = ((ApiException) e).getMessage();
                         code = ((ApiException) e).getCode();
 
                     }
@@ -88,13 +87,12 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
 
                 public void onError(Throwable e) {
 
-                    LogUtils.logDebug("XU", e.toString()+"");
+                    LogUtils.logDebug("XU", e.toString());
                     e.printStackTrace();
                     // On the Alipay path only an ApiException reaches the view; any other error is
                     // only logged and printed, so the view gets no message.
                     int code;
                     if (e instanceof ApiException){
-                        String msg = ((ApiException) e).getMessage();
                         code = ((ApiException) e).getCode();
                         view.showMessage(code);
                     }
@@ -131,7 +129,6 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                     // payway value: 1 here, 2 on the Alipay path.
                     int code =-99;
                     if(e instanceof ApiException){
-                        String msg =((ApiException) e).getMessage();
                         code=((ApiException) e).getCode();
                         if(code==-1){
                             code=1;
@@ -161,7 +158,6 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
                     // Alipay payway.
                     int code=-99;
                     if(e instanceof ApiException){
-                        String msg =((ApiException) e).getMessage();
                         code=((ApiException) e).getCode();
                         if(code==-1){
                             code=2;
@@ -253,7 +249,7 @@ public class PayPresenter extends BasePresenter<PaymentContract.View2> implement
 
                 @Override
                     public void onError(Throwable e) {
-                    LogUtils.logDebug("XU", e.toString()+"");
+                    LogUtils.logDebug("XU", e.toString());
                     e.printStackTrace();
                 }
 

@@ -222,8 +222,6 @@ public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implem
      * Only the first entry is deleted. The caller passes a list holding a single coupon.
      */
     private void confirmDelete(final List<CouponEntity> coupons){
-        final boolean flags[] = new boolean[1];
-        flags[0] = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("确定删除优惠券吗?");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

@@ -190,12 +190,11 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                 int ifUseBalance;
                 if (mPayMobiSwitch.isChecked()) ifUseBalance = 1;
                 else ifUseBalance = 0;
-                String coupon = couponId;
                 LogUtils.logInfo("XU", "支付方式 余额支付=" + countMoney + "   ifUseBalances=" + ifUseBalance);
 
                 PayActivty.this.showLoadingDialog();
                 awaitingResult = true;
-                presenter.submitPayment(ifUseBalance, coupon, 1, armchairId, storeId, priceId);
+                presenter.submitPayment(ifUseBalance, couponId, 1, armchairId, storeId, priceId);
             } else if (payType == 1) {
                 payMode = 0;
                 Intent intent = new Intent(this, PayPopupActivity.class);
@@ -257,7 +256,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
             if (lastMoney <= 0f) {
                 mTxtCountMoney.setText("0");
             } else {
-                mTxtCountMoney.setText(NumberFormatter.formatDecimal(lastMoney) + "");
+                mTxtCountMoney.setText(NumberFormatter.formatDecimal(lastMoney));
             }
             if (couponValue <= 0f) {
                 mTxtCouponValue.setText(getString(R.string.str_no_use));
@@ -278,7 +277,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
             } else {//不勾选余额支付
                 lastMoney = (money / 100) - couponValue;
                 if (lastMoney < 0f) lastMoney = 0f;
-                mTxtCountMoney.setText(NumberFormatter.formatDecimal(lastMoney) + "");
+                mTxtCountMoney.setText(NumberFormatter.formatDecimal(lastMoney));
             }
         }
     };
@@ -339,7 +338,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
             originalMoney = payMoney;
             amount = payMoney;
             Log.i("XU", "支付订单详情数据=" + payMoney);
-            mTxtCountMoney.setText(NumberFormatter.formatDecimal(payMoney) + "");
+            mTxtCountMoney.setText(NumberFormatter.formatDecimal(payMoney));
             List<PayDataEntity.Recharge> list = data.getRechargeList();
             if (list != null && list.size() >= 1) {
                 String discount1 = list.get(0).getPriceExplan();
@@ -432,13 +431,12 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
 
         @Override
         public void onFailure(int code) {
-            final int errorCode = code;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
                     if (payType != 2) {
-                        LoadingDialog2.showPayError(PayActivty.this, errorCode);
+                        LoadingDialog2.showPayError(PayActivty.this, code);
                         releaseCoupon(2);
                     }
                 }
@@ -563,10 +561,9 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
     public void showMessage(final int code) {
         if (!this.isFinishing()) {
             getLoadingDialog().dismiss();
-            int errorCode = code;
             String message = "";
-            LogUtils.logInfo("XU", "错误码=" + errorCode);
-            switch (errorCode) {
+            LogUtils.logInfo("XU", "错误码=" + code);
+            switch (code) {
                 case -2147483647:
                     goToStartUpFail();
                     break;
@@ -595,7 +592,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                 case -411:
                 case 420:
                     Intent statusIntent = new Intent(this, ChairStatusActivity.class);
-                    statusIntent.putExtra("CHAIR_STATUS_CODE", errorCode);
+                    statusIntent.putExtra("CHAIR_STATUS_CODE", code);
                     startActivity(statusIntent);
                     finish();
                     break;
@@ -614,7 +611,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                     message = getString(R.string.str_chair_status10);
                     break;
             }
-            if (errorCode != -2147483647 && errorCode != 1 && errorCode != 2 && errorCode != -1 && !message.isEmpty()) {
+            if (code != -2147483647 && code != 1 && code != 2 && code != -1 && !message.isEmpty()) {
                 LoadingDialog2.showSnackbar(this, message, com.trycatch.mysnackbar.Prompt.WARNING);
             }
         }
@@ -627,7 +624,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
         else {
             getLoadingDialog().show();
             //延迟delaySeconds秒后查询
-            Subscriber subscriber = new Subscriber() {
+            Subscriber<String> subscriber = new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
 
@@ -639,7 +636,7 @@ public class PayActivty extends BaseActivity implements PaymentContract.View2 {
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(String o) {
                     if (status == 1) {
                         presenter.queryPayOrder(1, orderId);
                     } else if (status == 2) {

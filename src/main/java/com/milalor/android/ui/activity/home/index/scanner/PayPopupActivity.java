@@ -108,7 +108,7 @@ public class PayPopupActivity extends Activity implements AddressContract.Addres
         // and 0.5f -> "0.50".
         format = new DecimalFormat("##0.00");
         String price = format.format(rewardMoney);
-        popupPayMoney.setText("" + price);
+        popupPayMoney.setText(price);
 
         presenter = new AddressPresenter();
         presenter.attachView(this);

@@ -35,7 +35,7 @@ public class MassagePackagesAdapter extends RecyclerArrayAdapter<PackageEntity.P
 		        	// The fee is divided by 100 before display, e.g. 2800 becomes 28.0f.
 		        	float m = packages.getFeelmoney()/100f;
 		        	String content = String.format(s, packages.getFeeltime()); 
-		            holder.setText(R.id.item_massage_plan_package_price, ""+NumberFormatter.formatDecimal(m));
+		            holder.setText(R.id.item_massage_plan_package_price, NumberFormatter.formatDecimal(m));
 		            holder.setText(R.id.item_massage_plan_desc, content);
 		            holder.setText(R.id.item_massage_plan_package_name, packages.getExplain());
 		        }

@@ -15,6 +15,7 @@ import com.milalor.android.ui.mvp.contract.home.personal.account.AccountContract
 import com.milalor.android.ui.activity.home.HomeActivity;
 import com.milalor.android.ui.presenter.phonecode.PhoneCodePresenter;
 import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.pay.WxPayHelper;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -81,7 +82,7 @@ public class BindWeChatActivity extends BaseActivity implements AccountContract.
     public void doBinder() {
         if (binding == false) {
             getLoadingDialog().show();
-            IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), "YOUR_WECHAT_APP_ID", true);
+            IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), WxPayHelper.APP_ID, true);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";

@@ -50,9 +50,9 @@ public class StartUpFailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            // Reads the current permission state instead of grantResults; 0 is PERMISSION_GRANTED.
-            // On denial nothing happens.
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+            // Reads the current permission state instead of grantResults. On denial nothing
+            // happens.
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE") == PermissionChecker.PERMISSION_GRANTED) {
                 PermissionHelper.showCallDialog(this);
             }
         }
@@ -69,10 +69,10 @@ public class StartUpFailActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only requestCode 0 with RESULT_OK (-1) is handled. data is assumed to carry extras with
+        // Only requestCode 0 with RESULT_OK is handled. data is assumed to carry extras with
         // a "result" string.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String result = data.getExtras().getString("result");
                 LogUtils.logInfo("XU", "扫码结果=" + result);
                 openMassagePlan(result);

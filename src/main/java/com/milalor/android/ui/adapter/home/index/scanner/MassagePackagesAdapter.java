@@ -31,11 +31,11 @@ public class MassagePackagesAdapter extends RecyclerArrayAdapter<PackageEntity.P
 		        if(packages != null){
 		        	// str_massage_desc is used as a format string, and its placeholder is filled
 		        	// with the package's feeltime.
-		        	String s = context.getResources().getString(R.string.str_massage_desc);
+		        	String descFormat = context.getResources().getString(R.string.str_massage_desc);
 		        	// The fee is divided by 100 before display, e.g. 2800 becomes 28.0f.
-		        	float m = packages.getFeelmoney()/100f;
-		        	String content = String.format(s, packages.getFeeltime()); 
-		            holder.setText(R.id.item_massage_plan_package_price, NumberFormatter.formatDecimal(m));
+		        	float price = packages.getFeelmoney()/100f;
+		        	String content = String.format(descFormat, packages.getFeeltime()); 
+		            holder.setText(R.id.item_massage_plan_package_price, NumberFormatter.formatDecimal(price));
 		            holder.setText(R.id.item_massage_plan_desc, content);
 		            holder.setText(R.id.item_massage_plan_package_name, packages.getExplain());
 		        }

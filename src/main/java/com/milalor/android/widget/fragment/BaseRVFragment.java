@@ -11,7 +11,7 @@ import com.milalor.android.widget.recycleview.view.EasyRecyclerView;
 import butterknife.BindView;
 
 /**
- * A tab that shows a list: presenter3 is the presenter its initViews sets, attached to this tab
+ * A tab that shows a list: presenter is the one its initViews sets, attached to this tab
  * before initData; setupAdapter makes the list's adapter. page counts the rows loaded since the
  * last refresh, pageSize is the size of one request.
  */
@@ -22,7 +22,7 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
     @BindView(R.id.recyclerview)
     protected EasyRecyclerView mRecyclerView;
 
-    protected P presenter3;
+    protected P presenter;
     protected RecyclerArrayAdapter<T> adapter;
     protected int page = 0;
     protected int pageSize = 10;
@@ -30,8 +30,8 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
     @SuppressWarnings("unchecked")
     @Override
     public void attachPresenter() {
-        if (presenter3 != null) {
-            presenter3.attachView((MvpView) this);
+        if (presenter != null) {
+            presenter.attachView((MvpView) this);
         }
     }
 

@@ -47,7 +47,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
     @Override
     public void initViews() {
         toolbar_title.setText(getString(R.string.str_discover));
-        presenter3 = new DiscoverPresenter();
+        presenter = new DiscoverPresenter();
         //1、1、动态订阅
         EventBus.getDefault().register(this);
     }
@@ -69,7 +69,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
 
         @Override
         public void onAwesomeClick(FindMoreEntity item) {
-            presenter3.likeItem(item.getmId());
+            presenter.likeItem(item.getmId());
         }
     }
 
@@ -122,7 +122,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
         // non-empty result replace the list.
         page = 0;
         lastId = "";
-        presenter3.loadFindMoreList(lastId, pageSize );
+        presenter.loadFindMoreList(lastId, pageSize );
         LogUtils.formatWithCaller("onRefresh: " + lastId);
     }
 
@@ -131,7 +131,7 @@ public class MoreFragment extends BaseRVFragment<DiscoverPresenter, FindMoreEnti
     public void onLoadMore() {
         super.onLoadMore();
         // Continues from lastId with the same page size.
-        presenter3.loadFindMoreList(lastId, pageSize );
+        presenter.loadFindMoreList(lastId, pageSize );
         LogUtils.formatWithCaller("onLoadMore: " + lastId);
     }
 

@@ -9,7 +9,7 @@ public class DialogUtils {
 
 	public static void showMessageDialog(Context context, String message) {
 		// With a null listener the confirm button only dismisses the dialog.
-		AlertDialog dialog = new AlertDialog.Builder(context)
+		new AlertDialog.Builder(context)
 				.setTitle(R.string.title_point)
 				.setMessage(message)
 				.setPositiveButton(R.string.dialog_confirm,

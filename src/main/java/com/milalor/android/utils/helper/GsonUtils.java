@@ -17,7 +17,7 @@ public class GsonUtils {
 
     public static <T>T fromJson(String json, Class<T> classOfT)
             throws JsonSyntaxException {
-        return (T) gson.fromJson(json, classOfT);
+        return gson.fromJson(json, classOfT);
     }
 
 }

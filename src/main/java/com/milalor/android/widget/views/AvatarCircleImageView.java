@@ -235,10 +235,10 @@ public class AvatarCircleImageView extends ImageView {
         // Aspect ratios are compared by cross-multiplying. For a 200x100 bitmap in 92x92, 200*92 >
         // 92*100, so scale is 0.92 and dx is (92-184)/2 = -46, cropping 46px on each side.
         if (bitmapWidth * borderRect.height() > borderRect.width() * bitmapHeight) {
-            scale = borderRect.height() / (float) bitmapHeight;
+            scale = borderRect.height() / bitmapHeight;
             dx = (borderRect.width() - bitmapWidth * scale) * 0.5f;
         } else {
-            scale = borderRect.width() / (float) bitmapWidth;
+            scale = borderRect.width() / bitmapWidth;
             dy = (borderRect.height() - bitmapHeight * scale) * 0.5f;
         }
 

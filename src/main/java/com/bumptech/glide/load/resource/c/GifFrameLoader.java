@@ -53,7 +53,7 @@ class GifFrameLoader {
     }
 
     public GifFrameLoader(Context context, FrameListener frameListener, GifDecoder gifDecoder, int width, int height) {
-        this(frameListener, gifDecoder, (Handler)null, buildRequestBuilder(context, gifDecoder, width, height, Glide.get(context).getBitmapPool()));
+        this(frameListener, gifDecoder, null, buildRequestBuilder(context, gifDecoder, width, height, Glide.get(context).getBitmapPool()));
     }
 
     /**
@@ -63,7 +63,7 @@ class GifFrameLoader {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         } else {
-            this.requestBuilder = this.requestBuilder.transform(new Transformation[]{transformation});
+            this.requestBuilder = this.requestBuilder.transform(transformation);
         }
     }
 

@@ -48,14 +48,14 @@ public class CacheUtils {
 
 		// Glide's clearDiskCache must run off the main thread, hence the io scheduler. The empty
 		// subscriber is what starts the work.
-		Observable.fromCallable(new Func0() {
+		Observable.fromCallable(new Func0<Object>() {
 
 			@Override
 			public Object call() {
 				Glide.get(context).clearDiskCache();
 				return null;
 			}
-		}).subscribeOn(Schedulers.io()).subscribe(new Action1() {
+		}).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
 			@Override
 			public void call(Object o) {
 

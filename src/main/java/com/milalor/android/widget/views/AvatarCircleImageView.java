@@ -65,8 +65,8 @@ public class AvatarCircleImageView extends ImageView {
 
         // When an attribute is absent, the width keeps the field's value and the colour is the
         // one the field names, colorPrimary.
-        borderWidth = a.getDimensionPixelSize(0, borderWidth);
-        borderColor = a.getColor(1, ContextCompat.getColor(context, borderColor));
+        borderWidth = a.getDimensionPixelSize(R.styleable.AvatarCircleImageView_border_width, borderWidth);
+        borderColor = a.getColor(R.styleable.AvatarCircleImageView_border_color, ContextCompat.getColor(context, borderColor));
         a.recycle();
         // ImageView's constructor can set an image from XML before this class is ready;
         // updateShader defers until this point.

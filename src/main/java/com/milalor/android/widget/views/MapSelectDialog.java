@@ -41,9 +41,9 @@ public class MapSelectDialog extends Dialog {
     public MapSelectDialog(Context context, int layoutRes) {
         super(context, R.style.myDialogTheme);
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_map_select, null);
-        setContentView(inflate);
-        ButterKnife.bind(this, inflate);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_map_select, null);
+        setContentView(contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /* 设置导航 数据 */

@@ -15,7 +15,7 @@ import com.milalor.android.ui.activity.home.index.scanner.PayActivty;
 
 import org.robolectric.Robolectric;
 
-/** Opening the scan and pay screens of issue 7's tests and finding their rows. */
+/** Opening the package and pay screens of a scanned chair code and finding their rows. */
 final class Screens {
     private Screens() {
     }

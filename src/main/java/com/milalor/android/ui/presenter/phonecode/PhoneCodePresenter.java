@@ -18,10 +18,10 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
         implements AccountContract.AccountPresenter<AccountContract.AccountView> {
 
     @Override
-    public void bindWechat(String phoneNum) {
-        // The phone number goes out through bindWechat. The String reply is shown through
+    public void bindWechat(String code) {
+        // WeChat's auth code goes out through bindWechat. The String reply is shown through
         // showWechatBound.
-        addSubscription(RequestManager.getInstance().bindWechat(phoneNum, new Observer<String>() {
+        addSubscription(RequestManager.getInstance().bindWechat(code, new Observer<String>() {
             @Override
             public void onNext(String result) {
                 handleResult(result);
@@ -58,10 +58,10 @@ public class PhoneCodePresenter extends BasePresenter<AccountContract.AccountVie
     }
 
     @Override
-    public void bindAlipay(String phoneNum) {
+    public void bindAlipay(String authCode) {
         // The String reply goes to showAlipayBound. Errors are reported as in bindWechat, with 0 for
         // failures that are not ApiException.
-        addSubscription(RequestManager.getInstance().bindAlipay(phoneNum, new Observer<String>() {
+        addSubscription(RequestManager.getInstance().bindAlipay(authCode, new Observer<String>() {
             @Override
             public void onNext(String result) {
                 handleResult(result);

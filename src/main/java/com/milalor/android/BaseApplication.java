@@ -10,6 +10,7 @@ import com.milalor.android.ui.bean.home.UserEntity;
 import com.milalor.android.ui.bean.home.discover.TokenEntity;
 import com.milalor.android.utils.helper.ActivityStack;
 import com.milalor.android.utils.helper.AccountManager;
+import com.milalor.android.utils.pay.WxPayHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.PlatformConfig;
@@ -35,7 +36,7 @@ public class BaseApplication extends Application {
 
     {
         //微信 appid appsecret
-        PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        PlatformConfig.setWeixin(WxPayHelper.APP_ID, "YOUR_WECHAT_APP_SECRET");
         //新浪微博 appkey appsecret
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");
         //QQ和Qzone appid appkey
@@ -69,7 +70,7 @@ public class BaseApplication extends Application {
      * 注册到微信
      */
     private void registerWeChat() {
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(WxPayHelper.APP_ID);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.milalor.android.ui.mvp.contract.home.personal.account.AccountContract
 import com.milalor.android.ui.activity.home.PersonFragment;
 import com.milalor.android.ui.presenter.phonecode.PhoneCodePresenter;
 import com.milalor.android.utils.helper.LogUtils;
+import com.milalor.android.utils.pay.WxPayHelper;
 import com.milalor.android.widget.activity.BaseActivity;
 import com.milalor.android.widget.views.loading.LoadingDialog;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
@@ -124,7 +125,7 @@ public class BindAccountActivity extends BaseActivity implements AccountView {
         getLoadingDialog().show();
         if (flag == 1) {
             //使用微信
-            IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), "YOUR_WECHAT_APP_ID", true);
+            IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), WxPayHelper.APP_ID, true);
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";

@@ -5,7 +5,7 @@ import com.milalor.android.widget.mvp.MvpContract;
 
 public interface UserContract {
 
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         void showUser(UserEntity userEntity);
     }
 

@@ -27,7 +27,7 @@ import com.milalor.android.widget.activity.BaseWebActivity;
 import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.trycatch.mysnackbar.Prompt;
 
-public class UserLoginActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class UserLoginActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
 
     @BindView(R.id.etUserName)
     EditText etUserName;

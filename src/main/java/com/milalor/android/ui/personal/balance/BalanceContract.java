@@ -13,7 +13,7 @@ public interface BalanceContract {
         void verifyPayment(String orderId, String goodsId);
     }
 
-    interface View2 extends MvpContract.MvpView{
+    interface View extends MvpContract.MvpView{
         void showBalancePage(BalancePageDataEntity balancePageEntity);
         void showRewardResult(RewardResponeForMobi rewardResponeForMobi);
         void showAlipayRewardResult(ZFBRewardRespone zfbRewardRespone);

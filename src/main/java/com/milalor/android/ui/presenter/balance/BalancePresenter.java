@@ -17,7 +17,7 @@ import rx.Observer;
  * Presenter for the balance page. It loads the page data, starts mobi or Alipay recharges, reports
  * payment feedback and verifies orders.
  */
-public class BalancePresenter extends BasePresenter<BalanceContract.View2> implements BalanceContract.Presenter<BalanceContract.View2> {
+public class BalancePresenter extends BasePresenter<BalanceContract.View> implements BalanceContract.Presenter<BalanceContract.View> {
 
 
     @Override

@@ -17,8 +17,8 @@ import rx.Observer;
  * Sends the login parameters. The returned UserEntity is posted on the default EventBus and then
  * handed to the view.
  */
-public class LoginPresenter extends BasePresenter<UserContract.View2>
-        implements UserContract.Presenter<UserContract.View2> {
+public class LoginPresenter extends BasePresenter<UserContract.View>
+        implements UserContract.Presenter<UserContract.View> {
 
     String appKeyName = "appkey";
     String udidKey = "udid";

@@ -11,8 +11,8 @@ import rx.Observer;
  * Implements ChairErrorContract. submitSuggestion sends the suggestion and contact through
  * addSuggestion.
  */
-public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.View2>
-        implements ChairErrorContract.Presenter<ChairErrorContract.View2> {
+public class ResetPasswordPresenter extends BasePresenter<ChairErrorContract.View>
+        implements ChairErrorContract.Presenter<ChairErrorContract.View> {
 
     @Override
     public void submitSuggestion(String suggestion, String contact) {

@@ -14,7 +14,7 @@ import rx.Observer;
  *  卡券数据管理类 M 关联P
  */
 
-public class CouponPresenter extends BasePresenter<CouponContract.View2> implements CouponContract.Presenter<CouponContract.View2> {
+public class CouponPresenter extends BasePresenter<CouponContract.View> implements CouponContract.Presenter<CouponContract.View> {
 
     /**
      * Codes passed to showMessage: unknown 0, network 1, server 2, each one more than the code

@@ -14,7 +14,7 @@ import rx.Observer;
  *  按摩椅 按摩进度 M 关联P
  */
 
-public class MassagingPresenter extends BasePresenter<MassagingDataContract.View2> implements MassagingDataContract.Presenter<MassagingDataContract.View2> {
+public class MassagingPresenter extends BasePresenter<MassagingDataContract.View> implements MassagingDataContract.Presenter<MassagingDataContract.View> {
 
 
     @Override

@@ -12,7 +12,7 @@ import rx.Observer;
  *  按摩椅 选择套餐 M 关联P
  */
 
-public class PackagePresenter extends BasePresenter<PackageContract.View2> implements PackageContract.Presenter<PackageContract.View2> {
+public class PackagePresenter extends BasePresenter<PackageContract.View> implements PackageContract.Presenter<PackageContract.View> {
 
 
     @Override

@@ -20,7 +20,7 @@ import rx.Observer;
  *  按摩椅 支付方式选择 M 关联P
  */
 
-public class PayPresenter extends BasePresenter<PaymentContract.View2> implements PaymentContract.Presenter<PaymentContract.View2> {
+public class PayPresenter extends BasePresenter<PaymentContract.View> implements PaymentContract.Presenter<PaymentContract.View> {
 
 
     @Override

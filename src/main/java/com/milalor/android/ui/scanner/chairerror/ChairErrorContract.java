@@ -4,7 +4,7 @@ import com.milalor.android.widget.mvp.MvpContract;
 
 public interface ChairErrorContract {
 
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         void showSuggestionSent(String reply);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface CouponContract {
 
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
 
         void showMessage(String message);
 

@@ -8,7 +8,7 @@ import java.util.List;
 public interface MassagingDataContract {
 
 
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
 
         void showMassagingData(MassagingDataEntity massagingDataEntity);
         void showMassagingDataList(List<MassagingDataEntity> datas);

@@ -4,7 +4,7 @@ import com.milalor.android.ui.bean.home.index.scanner.PackageEntity;
 import com.milalor.android.widget.mvp.MvpContract;
 
 public interface PackageContract {
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         void showPackage(PackageEntity packageEntity);
     }
     interface Presenter<V> extends MvpContract.MvpPresenter<V> {

@@ -9,7 +9,7 @@ import com.milalor.android.ui.bean.home.personal.balance.ZFBRewardRespone;
 import com.milalor.android.widget.mvp.MvpContract;
 
 public interface PaymentContract {
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
 
         void showOrderState(OrderStateEntity orderStateEntity);
 

@@ -32,7 +32,7 @@ import com.milalor.android.widget.views.loading.LoadingDialog2;
 import com.trycatch.mysnackbar.Prompt;
 
 public class BalanceActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        BalanceContract.View2 {
+        BalanceContract.View {
 
 
     @BindView(R.id.toolbar_title)

@@ -18,7 +18,7 @@ import com.trycatch.mysnackbar.Prompt;
 
 public class SuggestionActivity
     extends BaseActivity
-    implements ChairErrorContract.View2
+    implements ChairErrorContract.View
 {
     @BindView(R.id.toolbarRightBtn)
     TextView toolbarRightBtn;

@@ -31,7 +31,7 @@ import java.util.List;
  * Paged coupon list. In mode 10 a tapped coupon is returned to the caller as the activity result.
  * A long press on an expired coupon offers deletion.
  */
-public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implements CouponContract.View2, RecyclerArrayAdapter.OnItemLongClickListener{
+public class AvailableCouponActivity extends BaseRVActivity<CouponEntity> implements CouponContract.View, RecyclerArrayAdapter.OnItemLongClickListener{
 
 
     /**

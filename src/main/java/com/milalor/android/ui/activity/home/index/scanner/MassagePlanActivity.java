@@ -24,7 +24,7 @@ import com.milalor.android.widget.views.loading.LoadingDialog2;
  * Lists the packages for a scanned chair. If the chair already has a running order, it goes
  * straight to MassagingActivity instead.
  */
-public class MassagePlanActivity extends BaseRVActivity<PackageEntity.Packages> implements PackageContract.View2, RecyclerArrayAdapter.OnItemLongClickListener {
+public class MassagePlanActivity extends BaseRVActivity<PackageEntity.Packages> implements PackageContract.View, RecyclerArrayAdapter.OnItemLongClickListener {
     private GoToPayClickListener payClickListener;
     private String scanResult;
     /**

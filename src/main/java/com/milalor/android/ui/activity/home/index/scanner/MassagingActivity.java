@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * Pages through running massage orders, each with a countdown. Returns home when there are none or
  * a timer ends.
  */
-public class MassagingActivity extends BaseActivity implements MassagingDataContract.View2 {
+public class MassagingActivity extends BaseActivity implements MassagingDataContract.View {
 
     @BindView(R.id.massaging_pager)
     ViewPager mMassagingPager;

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 
-public class PayActivty extends BaseActivity implements PaymentContract.View2 {
+public class PayActivty extends BaseActivity implements PaymentContract.View {
     @BindView(R.id.mPackageName)
     TextView mPackageName;
     @BindView(R.id.mPackageTime)

@@ -41,16 +41,16 @@ public class APPStatusDialog$$ViewBinder<T extends APPStatusDialog> implements V
       // reaches onClick once.
       leftButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       rightButtonView = finder.findRequiredView(source, R.id.mRightBtn, "field 'mRightBtn' and method 'onClick'");
       target.mRightBtn = (TextView) finder.castView(rightButtonView, R.id.mRightBtn, "field 'mRightBtn'");
       rightButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

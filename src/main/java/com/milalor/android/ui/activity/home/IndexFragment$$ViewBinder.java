@@ -49,7 +49,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
       // opening the screen twice.
       nearbyView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onClick();
         }
       });
@@ -58,7 +58,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
       couponView = view;
       couponView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onClickForCoupon();
         }
       });
@@ -67,7 +67,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
       checkView = view;
       checkView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.gotoOrderList();
         }
       });
@@ -79,7 +79,7 @@ public class IndexFragment$$ViewBinder<T extends com.milalor.android.ui.activity
       scanLayoutView = view;
       scanLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.scan();
         }
       });

@@ -37,7 +37,7 @@ public class MorePayActivity$$ViewBinder<T extends MorePayActivity> implements V
       view2131689632 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.showAgreement();
         }
       });
@@ -45,7 +45,7 @@ public class MorePayActivity$$ViewBinder<T extends MorePayActivity> implements V
       view2131689695 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doEnterDetail();
         }
       });
@@ -53,7 +53,7 @@ public class MorePayActivity$$ViewBinder<T extends MorePayActivity> implements V
       view2131689629 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doRecharge();
         }
       });

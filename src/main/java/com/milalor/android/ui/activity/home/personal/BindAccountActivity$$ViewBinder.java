@@ -39,8 +39,8 @@ public class BindAccountActivity$$ViewBinder<T extends BindAccountActivity> impl
       itemWeChatView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.itemBindZFB, "field 'itemBindZFB' and method 'onClick'");
@@ -48,8 +48,8 @@ public class BindAccountActivity$$ViewBinder<T extends BindAccountActivity> impl
       itemZfbView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.toolbarTitle = finder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
@@ -59,8 +59,8 @@ public class BindAccountActivity$$ViewBinder<T extends BindAccountActivity> impl
       wechatStateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.ibtnZFB = finder.findRequiredViewAsType(source, R.id.ibtnZFB, "field 'ibtnZFB'", ImageButton.class);
@@ -69,8 +69,8 @@ public class BindAccountActivity$$ViewBinder<T extends BindAccountActivity> impl
       zfbStateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

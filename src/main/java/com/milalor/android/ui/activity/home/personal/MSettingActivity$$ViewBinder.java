@@ -47,8 +47,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       itemBindView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.txtCache, "field 'txtCache' and method 'onClick'");
@@ -56,8 +56,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       txtCacheView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.itemAccountSettingCleanCache, "field 'itemAccountSettingCleanCache' and method 'onClick'");
@@ -65,8 +65,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       itemCleanCacheView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.ibtnAccountSettingFeedback = finder.findRequiredViewAsType(source, R.id.ibtnAccountSettingFeedback, "field 'ibtnAccountSettingFeedback'", ImageButton.class);
@@ -75,8 +75,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       itemFeedbackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.ibtnAccountSettingSocreSoftware = finder.findRequiredViewAsType(source, R.id.ibtnAccountSettingSocreSoftware, "field 'ibtnAccountSettingSocreSoftware'", ImageButton.class);
@@ -85,8 +85,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       itemSocreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.ibtnAccountSettingAboutApp = finder.findRequiredViewAsType(source, R.id.ibtnAccountSettingAboutApp, "field 'ibtnAccountSettingAboutApp'", ImageButton.class);
@@ -95,8 +95,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       itemAboutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.btnExitLogin, "field 'btnExitLogin' and method 'onClick'");
@@ -104,8 +104,8 @@ public class MSettingActivity$$ViewBinder<T extends MSettingActivity> implements
       btnExitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

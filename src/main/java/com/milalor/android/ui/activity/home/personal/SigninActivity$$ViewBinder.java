@@ -50,7 +50,7 @@ public class SigninActivity$$ViewBinder<T extends SigninActivity> implements Vie
       // doSignin once.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doSignin();
         }
       });
@@ -61,7 +61,7 @@ public class SigninActivity$$ViewBinder<T extends SigninActivity> implements Vie
       exchangeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.doExchange();
         }
       });

@@ -31,9 +31,9 @@ public class SuggestionActivity$$ViewBinder<T extends SuggestionActivity> implem
       toolbarRightBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           // The clicked view is passed through so the switch in onClick can match it by id.
-          target.onClick(p0);
+          target.onClick(v);
         }
       });
       target.mEditTextForSuggest = finder.findRequiredViewAsType(source, R.id.mEditTextForSuggest, "field 'mEditTextForSuggest'", EditText.class);

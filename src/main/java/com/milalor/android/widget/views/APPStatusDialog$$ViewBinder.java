@@ -36,7 +36,7 @@ public class APPStatusDialog$$ViewBinder<T extends APPStatusDialog> implements V
       // A missing view makes findRequiredView throw; the message names both the field and the
       // onClick method bound to this id.
       leftButtonView = finder.findRequiredView(source, R.id.mLeftBtn, "field 'mLeftBtn' and method 'onClick'");
-      target.mLeftBtn = (TextView) finder.castView(leftButtonView, R.id.mLeftBtn, "field 'mLeftBtn'");
+      target.mLeftBtn = finder.castView(leftButtonView, R.id.mLeftBtn, "field 'mLeftBtn'");
       // DebouncingOnClickListener drops clicks arriving in quick succession, so a double tap
       // reaches onClick once.
       leftButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class APPStatusDialog$$ViewBinder<T extends APPStatusDialog> implements V
         }
       });
       rightButtonView = finder.findRequiredView(source, R.id.mRightBtn, "field 'mRightBtn' and method 'onClick'");
-      target.mRightBtn = (TextView) finder.castView(rightButtonView, R.id.mRightBtn, "field 'mRightBtn'");
+      target.mRightBtn = finder.castView(rightButtonView, R.id.mRightBtn, "field 'mRightBtn'");
       rightButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
